@@ -1,0 +1,15 @@
+package com.zaltavik.analysis.datasession.session.dbsession;
+
+/**
+ * Queue entry holding only its creation time in ms, used to skip near-duplicate queries.
+ */
+public class ALYDBSessionRequest {
+
+    public long date;
+
+    public static ALYDBSessionRequest generateAtNow() {
+        ALYDBSessionRequest mSessionRequest = new ALYDBSessionRequest();
+        mSessionRequest.date = System.currentTimeMillis();
+        return mSessionRequest;
+    }
+}

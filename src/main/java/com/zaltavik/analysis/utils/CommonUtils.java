@@ -1,0 +1,711 @@
+package com.zaltavik.analysis.utils;
+
+import android.annotation.SuppressLint;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+import com.zaltavik.analysis.constant.Constants;
+import com.zaltavik.analysis.controller.AnalysisController;
+import com.zaltavik.analysis.sdk.api.ALYSDKConstant;
+import com.zaltavik.analysis.utils.storage.SpUtil;
+
+import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStreamWriter;
+import java.net.URLEncoder;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.BitSet;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+import org.json.JSONObject;
+
+public class CommonUtils {
+    public static final int TYPE_UNKNOWN = 0;
+
+    public static final int TYPE_NONE = -1;
+    public static final int TYPE_WIFI = 1;
+    public static final int TYPE_2G = 2;
+    public static final int TYPE_3G = 3;
+    public static final int TYPE_4G = 4;
+    public static final int TYPE_NETWORK_17 = 0x11;
+    public static final int TYPE_NETWORK_18 = 0x12;
+
+    /**
+     * Returns null when the file is absent or cannot be opened.
+     */
+    public static String readFileToString(File file) {
+        String str = null;
+        try {
+            if (file.exists()) {
+                str = readStream(new FileInputStream(file), true);
+            }
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return str;
+        }
+
+        return str;
+    }
+
+    /**
+     * Reads to end of stream and decodes it as UTF-8, turning every CRLF into LF. Returns null
+     * when reading fails, including on a null stream. The stream is closed only when
+     * closeDownStream is true.
+     */
+    public static String readStream(InputStream inputStream, boolean closeDownStream) {
+        String str = null;
+
+        try {
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            while (true) {
+                int read = inputStream.read();
+                if (read == -1) {
+                    break;
+                }
+                byteArrayOutputStream.write(read);
+            }
+            byte[] toByteArray = byteArrayOutputStream.toByteArray();
+            byteArrayOutputStream.close();
+            str = new String(toByteArray, "UTF-8");
+            str = str.replaceAll("\\r\\n", "\n");
+            if (closeDownStream && inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            if (closeDownStream) {
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (Throwable th) {
+            if (closeDownStream) {
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            throw th;
+        }
+
+        return str;
+    }
+
+    private static boolean isHexChar(char c) {
+        return (c >= '0' && c <= '9') || (c >= 'A' && c <= 'F');
+    }
+
+    private static boolean isPackageName(Context context, String maybePackageName) {
+        boolean isPackage = false;
+        if (maybePackageName != null && context != null) {
+            isPackage = context.getPackageName().equals(maybePackageName);
+        }
+        return isPackage;
+    }
+
+    public static boolean isNetworkConnected(NetworkInfo info) {
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * Overwrites the file, never appends. A null string returns false without opening or creating
+     * the file.
+     */
+    public static boolean writeStringToFile(String str, File file) {
+        if (str == null) {
+            return false;
+        }
+        BufferedWriter bufferedWriter = null;
+        OutputStreamWriter outputStreamWriter = null;
+        try {
+            outputStreamWriter = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
+            bufferedWriter = new BufferedWriter(outputStreamWriter);
+            bufferedWriter.write(str);
+        } catch (FileNotFoundException e2) {
+            e2.printStackTrace();
+            try {
+                if (bufferedWriter != null) {
+                    bufferedWriter.close();
+                }
+                if (outputStreamWriter != null) {
+                    outputStreamWriter.close();
+                }
+            } catch (Exception e4) {
+                e4.printStackTrace();
+            }
+            return false;
+        } catch (Exception e) {
+            try {
+                if (bufferedWriter != null) {
+                    bufferedWriter.close();
+                }
+                if (outputStreamWriter != null) {
+                    outputStreamWriter.close();
+                }
+            } catch (Exception e4) {
+                e4.printStackTrace();
+            }
+            return false;
+        } catch (Throwable th) {
+            try {
+                if (bufferedWriter != null) {
+                    bufferedWriter.close();
+                }
+                if (outputStreamWriter != null) {
+                    outputStreamWriter.close();
+                }
+            } catch (Exception e5) {
+                e5.printStackTrace();
+            }
+            throw th;
+        }
+
+        // Closing the BufferedWriter first flushes its buffer into the underlying writer. A
+        // failure here is still reported as success.
+        try {
+            bufferedWriter.close();
+            outputStreamWriter.close();
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        }
+        return true;
+    }
+
+    /**
+     * Any failure, including a null map, yields "" rather than an exception. With org.json a null
+     * value removes its key, so entries with null values are dropped.
+     */
+    public static String buildEncodedJson(Map<String, String> params){
+        try {
+            JSONObject object = new JSONObject();
+
+            for (Map.Entry<String, String> entry : params.entrySet()){
+                object.put(entry.getKey(), entry.getValue());
+            }
+
+            return URLEncoder.encode(object.toString(), "UTF-8");
+        }catch (Throwable e){
+            return "";
+        }
+    }
+
+    public static String getLocale(Context context) {
+        Locale locale;
+        String str = "";
+        try {
+            locale = context.getResources().getConfiguration().locale;
+            str = Locale.getDefault().toString();
+        } catch (Throwable th) {
+        }
+        return str;
+    }
+
+    /**
+     * Returns 32 lowercase hex chars for the 16-byte MD5 digest; each byte 0xAB becomes "ab". The
+     * key is encoded with the platform default charset, and a null key throws
+     * NullPointerException.
+     */
+    public static String md5Hex(String key) throws NoSuchAlgorithmException {
+        char[] digits = new char[] { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
+
+        byte[] dataBytes = key.getBytes();
+        MessageDigest md = MessageDigest.getInstance("MD5");
+        md.update(dataBytes, 0, dataBytes.length);
+        byte[] digestBytes = md.digest();
+        int l = digestBytes.length;
+
+        int i = 0;
+        // Two hex chars per digest byte, so 16 bytes give a 32-char buffer.
+        char[] out = new char[l << 1];
+
+        for (int j = 0; i < l; i++) {
+            // The mask comes before the unsigned shift so a negative byte indexes 0..15, not a
+            // sign-extended value.
+            out[j++] = digits[(0xF0 & digestBytes[i]) >>> 4];
+            out[j++] = digits[(0x0F & digestBytes[i])];
+        }
+        return new String(out);
+    }
+
+    /**
+     * Returns 0 when the package lookup fails.
+     */
+    public static int getVersionCode(Context context) {
+        int i = 0;
+
+        try {
+            i = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384).versionCode;
+            return i;
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return i;
+        }
+    }
+
+    public static String getVersionName(Context c) {
+        try {
+            return c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionName;
+        } catch (Throwable th) {
+
+            return "";
+        }
+    }
+
+    /**
+     * Returns millis from a default-zone Calendar after zeroing four of its fields. Returns 0 only
+     * if that throws.
+     */
+    public static long getDate() {
+        long j = 0;
+        try {
+            Calendar instance = Calendar.getInstance();
+            instance.set(11, 0);
+            instance.set(12, 0);
+            instance.set(13, 0);
+            instance.set(14, 0);
+            j = instance.getTimeInMillis();
+            return j;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return j;
+        }
+    }
+
+    /**
+     * Spaces become underscores, so "Model X 2" becomes "Model_X_2". Returns "" if MODEL cannot be
+     * read.
+     */
+    public static String getModel() {
+        String str = "";
+        try {
+            str = Build.MODEL.replace(" ", "_");
+            return str;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return str;
+        }
+    }
+
+    /**
+     * Created once and then persisted, so later calls return the stored id. Returns "" and stores
+     * nothing while SpUtil is not initialized.
+     */
+    public static String getOpenId(){
+        String openId = "";
+
+        boolean isInited = SpUtil.isInitialized();
+        if (isInited){
+            String key = Constants.KEY_OPEN_ID;
+
+            openId = SpUtil.getString(key);
+            // An empty stored value counts as missing, so a failed generation that saved "" is
+            // retried on the next call.
+            if (TextUtils.isEmpty(openId)){
+                openId = generateOpenId();
+
+                SpUtil.putString(key, openId);
+            }
+        }
+
+        return openId;
+    }
+
+    /**
+     * Never returns null; a missing controller or a null uuid both give "".
+     */
+    public static String getConfigValue(Context context) {
+        String uuid = "";
+        try {
+            if (TextUtils.isEmpty(uuid)) {
+                uuid = AnalysisController.getInstance().getSdkInfo().uuid;
+            }
+            if (uuid == null) {
+                uuid = "";
+            }
+        } catch (Exception e) {
+
+        }
+        if (uuid == null) {
+            uuid = "";
+        }
+        return uuid;
+    }
+
+    public static String getEmptyString(Context context) {
+        return "";
+    }
+
+    public static String getSuffixString(Context context) {
+        String str;
+        String str2 = "";
+        try {
+             str = "" + str2;
+        } catch (Exception e) {
+            return "";
+        }
+        String str3 = str + "_" + str2;
+        if (str3.length() > 61) {
+            str3 = str3.substring(0, 61);
+        }
+        return str3;
+    }
+
+    public static String getPackageName(Context context) {
+        try {
+            return context.getPackageName();
+        } catch (Throwable th) {
+
+            return "";
+        }
+    }
+
+    /**
+     * Order is stored value, then GoogleAdIdHelper, but only when the Play Services
+     * AdvertisingIdClient class is loadable, then AdvertisingIdClientHelper. Only a non-empty id
+     * is cached. Any throwable, including a null info object, returns "".
+     */
+    public static String getGoogleAdId(Context context) {
+
+        try {
+            String googleAdid = SpUtil.getString(Constants.KEY_GAID);
+            if (!TextUtils.isEmpty(googleAdid)) {
+                return googleAdid;
+            }
+
+            Class clazz = null;
+            try {
+                clazz = Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient");
+            } catch (Throwable th3) {
+
+            }
+            if (ALYSDKConstant.sVerboseLog) {
+                Logger.debug(new StringBuilder().append("====>\u00a0xxx\uff0cgetGaid, AdvertisingIdClient exist:").append(clazz != null).toString());
+            }
+
+            if (clazz != null) {
+                googleAdid = GoogleAdIdHelper.getAdId(context);
+            }
+
+            if (TextUtils.isEmpty(googleAdid)) {
+                if (ALYSDKConstant.sVerboseLog) {
+                    Logger.debug("====>\u00a0xxx, getGaid, try to bind google player service");
+                }
+
+                googleAdid = AdvertisingIdClientHelper.getAdvertisingIdInfo(context).getId();
+            }
+            if (!TextUtils.isEmpty(googleAdid)) {
+                SpUtil.putString(Constants.KEY_GAID, googleAdid);
+            }
+            return googleAdid;
+        } catch (Throwable th5) {
+
+            return "";
+        }
+    }
+
+    /**
+     * No exception handling here, so a null context or a missing window service throws to the
+     * caller.
+     */
+    public static int getDisplayHeight(Context context) {
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
+        return displayMetrics.heightPixels;
+    }
+
+    public static int getDisplayWidth(Context context) {
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
+        return displayMetrics.widthPixels;
+    }
+
+    @SuppressLint({"NewApi"})
+    public static int getSdkInt() {
+        int i = 0;
+        try {
+            i = Build.VERSION.SDK_INT;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return i;
+    }
+
+    /**
+     * Returns a fresh 32-char hex id per call, or "" if MD5 is unavailable.
+     */
+    public static String generateOpenId() {
+        try {
+            return CommonUtils.md5Hex(UUID.randomUUID().toString());
+        } catch (Exception e) {
+
+            return "";
+        }
+    }
+
+    public static String getOsVersion() {
+        String str = "";
+        try {
+
+            return Build.VERSION.RELEASE;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return str;
+        }
+    }
+
+    /**
+     * Same underscore rule as getModel.
+     */
+    @SuppressLint({"NewApi"})
+    public static String getManufacturer() {
+        String str = "";
+        try {
+            str = Build.MANUFACTURER.replace(" ", "_");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return str;
+    }
+
+    /**
+     * appid "7" and pageName "Main" give "27XXMain^^^^00,00".
+     */
+    public static String formatTag(String appid, String pageName){
+        return "2"+appid + "XX" + pageName + "^^^^00,00";
+    }
+
+    public static boolean isClassAvailable(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        NetworkInfo activeNetworkInfo = getActiveNetworkInfo(context);
+        return isNetworkConnected(activeNetworkInfo);
+    }
+
+    // True when the string holds only URL-safe characters and valid %XX escapes
+    private static boolean isUrlEncodedSafe(String str) {
+        BitSet bitSet = new BitSet(256);
+        for (int i = 97; i <= 122; i++) {
+            bitSet.set(i);
+        }
+        for (int i2 = 65; i2 <= 90; i2++) {
+            bitSet.set(i2);
+        }
+        for (int i3 = 48; i3 <= 57; i3++) {
+            bitSet.set(i3);
+        }
+        bitSet.set(43);
+        bitSet.set(45);
+        bitSet.set(95);
+        bitSet.set(46);
+        bitSet.set(42);
+        boolean z = false;
+        int i4 = 0;
+        while (true) {
+            if (i4 >= str.length()) {
+                break;
+            }
+            char charAt = str.charAt(i4);
+            if (bitSet.get(charAt)) {
+                i4++;
+            } else if (charAt == '%' && i4 + 2 < str.length()) {
+                char charAt2 = str.charAt(i4 + 1);
+                char charAt3 = str.charAt(i4 + 2);
+                if (!isHexChar(charAt2)) {
+                    z = true;
+                    break;
+                } else if (!isHexChar(charAt3)) {
+                    z = true;
+                    break;
+                } else {
+                    i4 += 3;
+                }
+            } else {
+                z = true;
+                break;
+            }
+        }
+        return !z;
+    }
+
+    public static String encodeIfNeeded(String str) {
+        if (TextUtils.isEmpty(str) || isUrlEncodedSafe(str)) {
+            return "";
+        }
+        try {
+            return URLEncoder.encode(str, "UTF-8");
+        } catch (Throwable th) {
+
+            return "";
+        }
+    }
+
+    /**
+     * False for a null context and also when the process name cannot be found.
+     */
+    public static boolean isMainProcess(Context context) {
+
+        if (context == null) {
+            return false;
+        }
+        return isPackageName(context, getProcessName(context));
+    }
+
+    /**
+     * Always ends in two separators; a config value "u1" gives "u1__".
+     */
+    @SuppressLint({"NewApi"})
+    public static String buildDeviceKey(Context context) {
+        String str2 = "";
+        String configValue = CommonUtils.getConfigValue(context);
+        String extraValue = CommonUtils.getEmptyString(context);
+        if (extraValue != null && !extraValue.equals(configValue)) {
+            str2 = extraValue;
+        }
+        return configValue + "_" + str2 + "_";
+    }
+
+    /**
+     * The main process, or an unknown process name, gives "". Other processes get the 32-char MD5
+     * hex of their name. If hashing throws, the raw name is returned instead.
+     */
+    public static String getProcessSuffix(Context context) {
+        String processName = "";
+        try {
+            processName = getProcessName(context);
+            boolean isPackageName = isPackageName(context, processName);
+            if (ALYSDKConstant.sDebugLog) {
+                Logger.debug("|   processName: " + processName);
+                Logger.debug("| isMainProcess: " + isPackageName);
+            }
+            if (TextUtils.isEmpty(processName) || isPackageName) {
+                return "";
+            }
+            return CommonUtils.md5Hex(processName);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return processName;
+        }
+    }
+
+    /**
+     * Returns null on any exception, which isNetworkConnected treats as not connected.
+     */
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
+        try {
+            return ((ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Returns null when the process list is unavailable, has no entry for this pid, or the lookup
+     * throws.
+     */
+    public static String getProcessName(Context context) {
+        try {
+            List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService(android.content.Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
+            if (runningAppProcesses == null) {
+                return null;
+            }
+            for (ActivityManager.RunningAppProcessInfo next : runningAppProcesses) {
+                if (next.pid == android.os.Process.myPid() && next.processName != null) {
+                    return next.processName;
+                }
+            }
+            return null;
+        } catch (Throwable th) {
+            return null;
+        }
+    }
+
+    /**
+     * Return values match the TYPE_ constants above. Wi-Fi is checked first and wins even while a
+     * mobile network is also up. "Connecting" counts as connected for both checks.
+     */
+    public static int getNetworkType(Context context) {
+        if (context == null) {
+            return 0;
+        }
+
+        try {
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
+            if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
+                return 1;
+            }
+
+            networkInfo = connectivityManager.getNetworkInfo(0);
+            // A mobile network that is absent, unavailable or not connecting yields TYPE_NONE.
+            if (networkInfo == null || !networkInfo.isAvailable() || !networkInfo.isConnectedOrConnecting()) {
+                return -1;
+            }
+
+            // Known subtypes are grouped into the 2G, 3G and 4G codes. Any subtype not listed
+            // gives TYPE_UNKNOWN.
+            switch(networkInfo.getSubtype()) {
+                case 1:
+                case 2:
+                case 4:
+                case 7:
+                case 11:
+                    return 2;
+                case 3:
+                case 5:
+                case 6:
+                case 8:
+                case 9:
+                case 10:
+                case 12:
+                case 14:
+                case 15:
+                case 17:
+                case 18:
+                    return 3;
+                case 13:
+                    return 4;
+                default:
+                    return 0;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zaltavik.analysis.utils.sp;
+
+/**
+ * Declares no members; nothing in these files reads it.
+ */
+public class ALYSQLConstants {
+}
