@@ -1,0 +1,41 @@
+package com.ralnevel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Build;
+import android.os.Looper;
+
+import com.telvatia.citrusjoy.CommonUtil;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceHelpersTest {
+
+    private static String architectureFor(String abi) {
+        ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", new String[] {abi});
+        return CpuInfo.getArchitecture();
+    }
+
+    @Test
+    public void architectureShortensArmAndX86Families() {
+        assertEquals("arm8", architectureFor("arm64-v8a"));
+        assertEquals("arm7", architectureFor("armeabi-v7a"));
+        assertEquals("arm", architectureFor("armeabi"));
+        assertEquals("x86", architectureFor("x86_64"));
+        assertEquals("mips", architectureFor("mips"));
+    }
+
+    @Test
+    public void deviceRunningTimeFollowsSystemClockInWholeSeconds() {
+        long before = CommonUtil.getDeviceRunningTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(90500));
+        assertEquals(before + 90, CommonUtil.getDeviceRunningTime());
+    }
+}
