@@ -1,17 +1,23 @@
 package com.ralnevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.os.Build;
 import android.os.Looper;
 
+import com.ralnevel.neolib.MemoryIndicator;
 import com.telvatia.citrusjoy.CommonUtil;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,5 +43,16 @@ public class DeviceHelpersTest {
         long before = CommonUtil.getDeviceRunningTime();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(90500));
         assertEquals(before + 90, CommonUtil.getDeviceRunningTime());
+    }
+
+    @Test
+    public void memoryFiguresAreInMegabytes() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        info.availMem = 3221225472L;
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
+        assertEquals(3072.0f, MemoryIndicator.getAvailMemory(activity), 0);
+        // MemTotal of /proc/meminfo, read from kB
+        assertTrue(MemoryIndicator.getTotalMemory() > 0);
     }
 }
