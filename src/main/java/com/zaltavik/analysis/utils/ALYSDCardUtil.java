@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.storage.StorageManager;
 import android.text.TextUtils;
 
-import com.zaltavik.analysis.constants.ParamKeys;
+import com.zaltavik.analysis.string.ALYStr;
 
 import java.io.File;
 import java.io.InputStream;
@@ -30,11 +30,11 @@ public class ALYSDCardUtil {
                 .getSystemService(Context.STORAGE_SERVICE);
         String reVolumePath = null;
         try {
-            Class volumeInfoClazz = Class.forName(ParamKeys.VOLUME_INFO_CLASS);
+            Class volumeInfoClazz = Class.forName(ALYStr.SDK_STORAGE_VOLUME_CLASS_NAME);
             Method getVolumeList = storageManager.getClass().getMethod(
-                    ParamKeys.GET_VOLUME_LIST_METHOD);
-            Method getPath = volumeInfoClazz.getMethod(ParamKeys.GET_PATH_METHOD);
-            Method isRemovable = volumeInfoClazz.getMethod(ParamKeys.IS_REMOVABLE_METHOD);
+                    ALYStr.SDK_STORAGE_VOLUME_CLASS_GETLIST);
+            Method getPath = volumeInfoClazz.getMethod(ALYStr.SDK_STORAGE_VOLUME_CLASS_GETPATH);
+            Method isRemovable = volumeInfoClazz.getMethod(ALYStr.SDK_STORAGE_VOLUME_CLASS_REMOVED);
             Object result = getVolumeList.invoke(storageManager);
             int length = Array.getLength(result);
             for (int i = 0; i < length; i++) {

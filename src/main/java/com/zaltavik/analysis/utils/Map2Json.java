@@ -1,4 +1,4 @@
-package com.zaltavik.unity;
+package com.zaltavik.analysis.utils;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -6,14 +6,15 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.zaltavik.analysis.constant.Constants;
-import com.zaltavik.analysis.controller.AnalysisController;
 import com.zaltavik.analysis.sdk.api.ALYSDKConstant;
-import com.zaltavik.analysis.utils.storage.SpUtil;
+import com.zaltavik.analysis.string.ALYStr;
+import com.zaltavik.analysis.utils.sp.ALYSharePrefer;
 
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
@@ -24,6 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -36,7 +38,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-public class CommonUtils {
+public class ALYUtils {
     public static final int TYPE_UNKNOWN = 0;
 
     public static final int TYPE_NONE = -1;
@@ -50,7 +52,7 @@ public class CommonUtils {
     /**
      * Returns null when the file is absent or cannot be opened.
      */
-    public static String readFileToString(File file) {
+    public static String readFileAsText(File file) {
         String str = null;
         try {
             if (file.exists()) {
@@ -139,7 +141,7 @@ public class CommonUtils {
      * Overwrites the file, never appends. A null string returns false without opening or creating
      * the file.
      */
-    public static boolean writeStringToFile(String str, File file) {
+    public static boolean saveFileAsText(String str, File file) {
         if (str == null) {
             return false;
         }
@@ -203,7 +205,7 @@ public class CommonUtils {
      * Any failure, including a null map, yields "" rather than an exception. With org.json a null
      * value removes its key, so entries with null values are dropped.
      */
-    public static String buildEncodedJson(Map<String, String> params){
+    public static String convertMapToJson(Map<String, String> params){
         try {
             JSONObject object = new JSONObject();
 
@@ -233,7 +235,7 @@ public class CommonUtils {
      * key is encoded with the platform default charset, and a null key throws
      * NullPointerException.
      */
-    public static String md5Hex(String key) throws NoSuchAlgorithmException {
+    public static String textOfMd5(String key) throws NoSuchAlgorithmException {
         char[] digits = new char[] { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
 
         byte[] dataBytes = key.getBytes();
@@ -316,22 +318,22 @@ public class CommonUtils {
 
     /**
      * Created once and then persisted, so later calls return the stored id. Returns "" and stores
-     * nothing while SpUtil is not initialized.
+     * nothing while ALYSharePrefer is not created.
      */
     public static String getOpenId(){
         String openId = "";
 
-        boolean isInited = SpUtil.isInitialized();
+        boolean isInited = ALYSharePrefer.isCreated();
         if (isInited){
-            String key = Constants.KEY_OPEN_ID;
+            String key = ALYStr.SQL_SEND_OPEN_ID;
 
-            openId = SpUtil.getString(key);
+            openId = ALYSharePrefer.getString(key);
             // An empty stored value counts as missing, so a failed generation that saved "" is
             // retried on the next call.
             if (TextUtils.isEmpty(openId)){
-                openId = generateOpenId();
+                openId = md5OfUUID();
 
-                SpUtil.putString(key, openId);
+                ALYSharePrefer.putString(key, openId);
             }
         }
 
@@ -339,28 +341,39 @@ public class CommonUtils {
     }
 
     /**
-     * Never returns null; a missing controller or a null uuid both give "".
+     * The Android id. Never returns null; a null context or a failed lookup gives "".
      */
-    public static String getConfigValue(Context context) {
-        String uuid = "";
+    public static String getAId(Context context) {
+        String aid = "";
         try {
-            if (TextUtils.isEmpty(uuid)) {
-                uuid = AnalysisController.getInstance().getSdkInfo().uuid;
-            }
-            if (uuid == null) {
-                uuid = "";
-            }
+            aid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
 
         }
-        if (uuid == null) {
-            uuid = "";
+        if (aid == null) {
+            aid = "";
         }
-        return uuid;
+        return aid;
     }
 
-    public static String getEmptyString(Context context) {
+    /**
+     * The telephony device id. This build does not collect it (BuildConfig.IMEI is false), so it
+     * is always "".
+     */
+    public static String getDId(Context context) {
         return "";
+    }
+
+    /**
+     * The SIM subscriber id; "" without the phone-state permission or a SIM.
+     */
+    public static String getSimId(Context context) {
+        String str = "";
+        try {
+            str = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+        } catch (Throwable th) {
+        }
+        return str == null ? "" : str;
     }
 
     public static String getSuffixString(Context context) {
@@ -388,14 +401,14 @@ public class CommonUtils {
     }
 
     /**
-     * Order is stored value, then GoogleAdIdHelper, but only when the Play Services
-     * AdvertisingIdClient class is loadable, then AdvertisingIdClientHelper. Only a non-empty id
-     * is cached. Any throwable, including a null info object, returns "".
+     * Order is stored value, then the Play Services AdvertisingIdClient, only when its class is
+     * loadable. Only a non-empty id is cached. Any throwable, including a null info object,
+     * returns "".
      */
-    public static String getGoogleAdId(Context context) {
+    public static String getGaid(Context context) {
 
         try {
-            String googleAdid = SpUtil.getString(Constants.KEY_GAID);
+            String googleAdid = ALYSharePrefer.getString(ALYStr.SQL_GAID_ID);
             if (!TextUtils.isEmpty(googleAdid)) {
                 return googleAdid;
             }
@@ -406,23 +419,17 @@ public class CommonUtils {
             } catch (Throwable th3) {
 
             }
-            if (ALYSDKConstant.sVerboseLog) {
-                Logger.debug(new StringBuilder().append("====>\u00a0xxx\uff0cgetGaid, AdvertisingIdClient exist:").append(clazz != null).toString());
+            if (ALYSDKConstant.sDebugLog) {
+                ALYLog.i(new StringBuilder().append("====>\u00a0xxx\uff0cgetGaid, AdvertisingIdClient exist:").append(clazz != null).toString());
             }
 
             if (clazz != null) {
-                googleAdid = GoogleAdIdHelper.getAdId(context);
+                Object info = clazz.getMethod("getAdvertisingIdInfo", Context.class).invoke(null, context);
+                googleAdid = (String) info.getClass().getMethod("getId").invoke(info);
             }
 
-            if (TextUtils.isEmpty(googleAdid)) {
-                if (ALYSDKConstant.sVerboseLog) {
-                    Logger.debug("====>\u00a0xxx, getGaid, try to bind google player service");
-                }
-
-                googleAdid = AdvertisingIdClientHelper.getAdvertisingIdInfo(context).getId();
-            }
             if (!TextUtils.isEmpty(googleAdid)) {
-                SpUtil.putString(Constants.KEY_GAID, googleAdid);
+                ALYSharePrefer.putString(ALYStr.SQL_GAID_ID, googleAdid);
             }
             return googleAdid;
         } catch (Throwable th5) {
@@ -435,13 +442,13 @@ public class CommonUtils {
      * No exception handling here, so a null context or a missing window service throws to the
      * caller.
      */
-    public static int getDisplayHeight(Context context) {
+    public static int getScreenHeight(Context context) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics.heightPixels;
     }
 
-    public static int getDisplayWidth(Context context) {
+    public static int getScreenWidth(Context context) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics.widthPixels;
@@ -461,9 +468,9 @@ public class CommonUtils {
     /**
      * Returns a fresh 32-char hex id per call, or "" if MD5 is unavailable.
      */
-    public static String generateOpenId() {
+    public static String md5OfUUID() {
         try {
-            return CommonUtils.md5Hex(UUID.randomUUID().toString());
+            return ALYUtils.textOfMd5(UUID.randomUUID().toString());
         } catch (Exception e) {
 
             return "";
@@ -479,6 +486,36 @@ public class CommonUtils {
             e.printStackTrace();
             return str;
         }
+    }
+
+    /**
+     * The name of the Build.VERSION_CODES constant for this API level, e.g. "VANILLA_ICE_CREAM";
+     * "" if none matches.
+     */
+    public static String getOsVersionName() {
+        try {
+            for (Field field : Build.VERSION_CODES.class.getFields()) {
+                if (field.getInt(null) == Build.VERSION.SDK_INT) {
+                    return field.getName();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    /**
+     * Same underscore rule as getModel.
+     */
+    public static String getBrand() {
+        String str = "";
+        try {
+            str = Build.BRAND.replace(" ", "_");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return str;
     }
 
     /**
@@ -498,11 +535,11 @@ public class CommonUtils {
     /**
      * appid "7" and pageName "Main" give "27XXMain^^^^00,00".
      */
-    public static String formatTag(String appid, String pageName){
+    public static String getPinfo(String appid, String pageName){
         return "2"+appid + "XX" + pageName + "^^^^00,00";
     }
 
-    public static boolean isClassAvailable(String className) {
+    public static boolean hasClass(String className) {
         try {
             Class.forName(className);
             return true;
@@ -586,13 +623,13 @@ public class CommonUtils {
     }
 
     /**
-     * Always ends in two separators; a config value "u1" gives "u1__".
+     * Always ends in two separators; an Android id "u1" gives "u1__".
      */
     @SuppressLint({"NewApi"})
-    public static String buildDeviceKey(Context context) {
+    public static String getADWId(Context context) {
         String str2 = "";
-        String configValue = CommonUtils.getConfigValue(context);
-        String extraValue = CommonUtils.getEmptyString(context);
+        String configValue = ALYUtils.getAId(context);
+        String extraValue = ALYUtils.getDId(context);
         if (extraValue != null && !extraValue.equals(configValue)) {
             str2 = extraValue;
         }
@@ -609,13 +646,13 @@ public class CommonUtils {
             processName = getProcessName(context);
             boolean isPackageName = isPackageName(context, processName);
             if (ALYSDKConstant.sDebugLog) {
-                Logger.debug("|   processName: " + processName);
-                Logger.debug("| isMainProcess: " + isPackageName);
+                ALYLog.i("|   processName: " + processName);
+                ALYLog.i("| isMainProcess: " + isPackageName);
             }
             if (TextUtils.isEmpty(processName) || isPackageName) {
                 return "";
             }
-            return CommonUtils.md5Hex(processName);
+            return ALYUtils.textOfMd5(processName);
         } catch (Exception e) {
             e.printStackTrace();
             return processName;
@@ -659,7 +696,7 @@ public class CommonUtils {
      * Return values match the TYPE_ constants above. Wi-Fi is checked first and wins even while a
      * mobile network is also up. "Connecting" counts as connected for both checks.
      */
-    public static int getNetworkType(Context context) {
+    public static int getNetworkSubType(Context context) {
         if (context == null) {
             return 0;
         }

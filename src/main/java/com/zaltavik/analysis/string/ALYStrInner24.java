@@ -1,0 +1,69 @@
+package com.zaltavik.analysis.string;
+
+/**
+ * Package-private holder of encoded strings: each method passes one int array and one int to
+ * StringConvert.convert. This class was missing; its arrays are stand-ins, so the values it
+ * gives are tokens that keep the ALYStr names apart, not the original strings.
+ */
+class ALYStrInner24 {
+
+	static String getString0() {
+		int[] digits = { 21262264, 11700359, 60347409, 52120006, 70560573, 28382733, 3762785, 12461933, 38483057, 13581735, 17038164,
+				17145972, 61379842, 58862212, 99117752 };
+		return StringConvert.convert(digits, 358);
+	}
+
+	static String getString1() {
+		int[] digits = { 42743537, 53966391, 89960659, 41577894, 53235962, 97848144, 13912623, 45832854, 50508916, 68453926, 10416735,
+				95503387, 65542742, 58496327, 96394990, 49505606 };
+		return StringConvert.convert(digits, 233);
+	}
+
+	static String getString2() {
+		int[] digits = { 83548339, 22046810, 57513208, 38307420, 16710076, 45091128, 71844797, 4869880, 69900062, 84588281, 90397059,
+				91911318, 32051402, 82531453, 24869321, 64350839, 31158424, 69619753, 47705418, 56733209, 59107592 };
+		return StringConvert.convert(digits, 428);
+	}
+
+	static String getString3() {
+		int[] digits = { 89511556, 16732453, 66476008, 1676520, 93935345, 57948537, 48101179, 63125386, 99665317, 37744741, 26554812,
+				19037081, 44805307, 48404591, 20610286, 35681440, 72746497, 96324899, 75821083, 88781117 };
+		return StringConvert.convert(digits, 496);
+	}
+
+	static String getString4() {
+		int[] digits = { 18333339, 65883451, 51788343, 99638288, 64147436, 46785359, 83557352, 68326280, 4371990, 99738121, 89871886,
+				58468346, 34236824, 79557021, 83525000, 93280324, 25190529, 86936301, 72040576, 23726618, 2469624, 61774070 };
+		return StringConvert.convert(digits, 586);
+	}
+
+	static String getString5() {
+		int[] digits = { 17875573, 6129440, 373982, 31322906, 45727072, 20878674, 42425607, 44128769, 60402829, 77188682, 31049270,
+				36858361 };
+		return StringConvert.convert(digits, 58);
+	}
+
+	static String getString6() {
+		int[] digits = { 8611348, 4890410, 59292773, 15012986, 96934341, 98957141, 85763399, 32686413, 30270831, 63598090, 71966898,
+				8572265, 73169542, 82513603, 22001324, 23461332, 26442710, 828899, 26083537, 68998482, 25664449, 29598426,
+				1985804, 67358576 };
+		return StringConvert.convert(digits, 495);
+	}
+
+	static String getString7() {
+		int[] digits = { 46943841, 35702316, 77134531, 54572450, 77581550, 17780988, 95102398, 45513280, 88702100, 85327675, 93957222,
+				16013668, 82865565 };
+		return StringConvert.convert(digits, 258);
+	}
+
+	static String getString8() {
+		int[] digits = { 12998852, 7824794, 45419651, 95469739, 7700031, 51727426, 9340868, 27865877, 95654463, 33395360, 6899056 };
+		return StringConvert.convert(digits, 502);
+	}
+
+	static String getString9() {
+		int[] digits = { 49323846, 9507626, 85915789, 96365112, 11496170, 19813664, 97472286, 59963651, 94567989, 98456650, 57548590,
+				68935887, 50444567, 93770181, 14531102 };
+		return StringConvert.convert(digits, 175);
+	}
+}

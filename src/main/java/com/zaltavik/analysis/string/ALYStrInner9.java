@@ -1,0 +1,69 @@
+package com.zaltavik.analysis.string;
+
+/**
+ * Package-private holder of encoded strings: each method passes one int array and one int to
+ * StringConvert.convert. This class was missing; its arrays are stand-ins, so the values it
+ * gives are tokens that keep the ALYStr names apart, not the original strings.
+ */
+class ALYStrInner9 {
+
+	static String decodeString0() {
+		int[] digits = { 23725103, 35419189, 83975839, 7787649, 39721162, 63915455, 37787981, 28165938, 86349952, 63515618, 38016311,
+				71174907, 92837776, 8481121, 18950441, 38733839, 56064930, 6138987, 456251, 46616480 };
+		return StringConvert.convert(digits, 543);
+	}
+
+	static String decodeString1() {
+		int[] digits = { 48460635, 9769984, 26971232, 58267255, 90982972, 10842871, 57069979, 4455762, 38154148, 26787612, 91043652,
+				26402362, 23179246, 27204757, 96095291, 10933936, 12606783, 1521528, 583872, 39216033, 69865802, 69580525 };
+		return StringConvert.convert(digits, 538);
+	}
+
+	static String decodeString2() {
+		int[] digits = { 8799791, 12512751, 70333828, 86066909, 45536059, 89722611, 22718949, 84704034, 26950154, 68634506, 93027029,
+				73824414, 8404938, 92681860, 8445618, 8751272 };
+		return StringConvert.convert(digits, 143);
+	}
+
+	static String decodeString3() {
+		int[] digits = { 18285897, 14061313, 69506455, 43630054, 69042248, 45649247, 89355922, 37289619, 17944524, 78918973, 78664276,
+				15963269, 77952890, 86154406, 83745307, 9549138 };
+		return StringConvert.convert(digits, 6);
+	}
+
+	static String decodeString4() {
+		int[] digits = { 5892853, 36650564, 73282316, 86503146, 57132533, 40932685, 79672529, 48323570 };
+		return StringConvert.convert(digits, 157);
+	}
+
+	static String decodeString5() {
+		int[] digits = { 48753950, 72092280, 61438143, 33329249, 83965540, 60826032, 22996530, 64854362, 87534896, 77967339, 73142184,
+				3574335, 78026716, 74988637, 76626121, 26122270, 35195873, 78895439, 91881959 };
+		return StringConvert.convert(digits, 588);
+	}
+
+	static String decodeString6() {
+		int[] digits = { 93670563, 60723040, 44756183, 21836899, 40906766, 21641217, 42549100, 40386190, 42526129, 94830735, 28162443,
+				71690994, 65060262, 82945496, 39299707, 36214818, 49555236, 89167245, 22356933, 42405263, 13147968, 31375600 };
+		return StringConvert.convert(digits, 337);
+	}
+
+	static String decodeString7() {
+		int[] digits = { 26163739, 23788556, 59325424, 12961770, 41724938, 4520326, 70041049, 854437, 6337410, 451114, 88032166,
+				91853245, 74701214, 24059552, 30010809, 33051756, 50147969, 86623996, 52908929, 51966326, 32553496, 84999709,
+				59351665 };
+		return StringConvert.convert(digits, 443);
+	}
+
+	static String decodeString8() {
+		int[] digits = { 68255359, 12051402, 46230463, 5957576, 13001671, 24890529, 7535726, 54644459, 731913, 52773542, 22102960,
+				58374047 };
+		return StringConvert.convert(digits, 46);
+	}
+
+	static String decodeString9() {
+		int[] digits = { 29983082, 50292348, 46159642, 68336316, 47000064, 91659270, 17901660, 176031, 46595125, 48902075, 13070548,
+				50907625, 76981481, 28882706, 65856813, 47329534, 77098002, 58185768, 74290609, 98196231 };
+		return StringConvert.convert(digits, 94);
+	}
+}
