@@ -78,7 +78,9 @@ public class ALYController implements ALYDBSessionCallback, ALYDBObserver {
     public static ALYController getInstance() {
         if (sInstance == null) {
             synchronized (ALYController.class) {
-                sInstance = new ALYController();
+                if (sInstance == null) {
+                    sInstance = new ALYController();
+                }
             }
         }
         return sInstance;
