@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.elvano.android.framework.json.JSONObject;
-import com.elvano.bcore.module.config.ConfigModule;
+import com.elvano.bcore.module.config.ConfigHandler;
 import com.elvano.bcore.utils.ClassUtils;
 
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class BCoreModuleManager {
 		BCoreLog.initClientLog(context);
 
 		BCoreLog.i("attachBaseContext");
-		Map<String, JSONObject> map = ConfigModule.getInstance().initConfigFile(context);
+		Map<String, JSONObject> map = ConfigHandler.getInstance().initConfigFile(context);
 
 		// With no config, the cache stays empty, so every later callback loops over nothing and
 		// invoke reports each module as missing.

@@ -134,7 +134,7 @@ public class BaHandler {
 		String extra = String.format(extraTmp, getGameId(), opId, channelUserId, serverId,
 				getCurrentTime(), getDeviceId(), userId, roleId, roleSex, roleName,
 				roleJob, roleLevel, vipLevel, guildId, registerTime, moneyObtained, roleExp,
-				stamina, diamond, blackBoxDiamond, matoshi, extendJson);
+				stamina, diamond, blackBoxDiamond, matoshi, "", extendJson);
 		sendMap.put("extra", extra);
 		BCoreLog.d("RoleLogin extra:" + extra);
 		StatsExternal.getInstance().report(sendMap);

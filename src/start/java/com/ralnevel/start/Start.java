@@ -1,0 +1,155 @@
+package com.ralnevel.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.elvano.bcore.base.BCoreModuleManager;
+import com.ralnevel.BingoGameActivity;
+import com.ralnevel.CpuInfo;
+import com.ralnevel.neolib.MemoryIndicator;
+import com.telvatia.citrusjoy.CommonUtil;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * The program's start: boots BingoApplication (from the manifest) and BingoGameActivity under
+ * Robolectric, then plays the Unity scripts' part, one line of standard input per call:
+ * {@code Short.method arg ...} calls a static method of a class in {@link #CLASSES};
+ * {@code invoke MODULE FUNCTION JSON} (or {@code BCore.invoke ...}) calls a BCore module function.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    /** Unity-facing classes by the short name a line calls them by. */
+    static final Map<String, Class<?>> CLASSES = new LinkedHashMap<>();
+
+    static {
+        CLASSES.put("CpuInfo", CpuInfo.class);
+        CLASSES.put("MemoryIndicator", MemoryIndicator.class);
+        CLASSES.put("CommonUtil", CommonUtil.class);
+    }
+
+    public static void main(String[] args) {
+        System.exit(play() ? 0 : 1);
+    }
+
+    /** Runs {@link #run()} under Robolectric; false if it failed. */
+    public static boolean play() {
+        Result result = new JUnitCore().run(Request.method(Start.class, "run"));
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        return result.wasSuccessful();
+    }
+
+    @Test
+    public void run() throws Exception {
+        ShadowLog.stream = System.out;
+        ActivityController<BingoGameActivity> controller = Robolectric.buildActivity(BingoGameActivity.class).setup();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            try {
+                System.out.println("= " + call(line, controller.get()));
+            } catch (InvocationTargetException e) {
+                System.out.println("! " + e.getCause());
+            } catch (Exception e) {
+                System.out.println("! " + e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(1500);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1500);
+    }
+
+    static Object call(String line, Activity activity) throws Exception {
+        String[] head = line.split("\\s+", 2);
+        String rest = head.length > 1 ? head[1] : "";
+        if (head[0].equals("invoke") || head[0].equals("BCore.invoke")) {
+            String[] words = rest.split("\\s+", 3);
+            Map<String, Object> data = new HashMap<>();
+            if (words.length > 2) {
+                for (Map.Entry<String, Object> entry : JSON.parseObject(words[2]).entrySet()) {
+                    Object value = entry.getValue();
+                    data.put(entry.getKey(), value instanceof Map ? value : String.valueOf(value));
+                }
+            }
+            return BCoreModuleManager.getInstance().invoke(words[0], words.length > 1 ? words[1] : "", data);
+        }
+        int dot = head[0].lastIndexOf('.');
+        Class<?> type = dot < 0 ? null : CLASSES.get(head[0].substring(0, dot));
+        if (type == null) {
+            throw new IllegalArgumentException("no class " + head[0] + "; known: " + CLASSES.keySet());
+        }
+        String name = head[0].substring(dot + 1);
+        for (Method method : type.getMethods()) {
+            if (!method.getName().equals(name) || !Modifier.isStatic(method.getModifiers())) {
+                continue;
+            }
+            Class<?>[] params = method.getParameterTypes();
+            int wanted = 0;
+            for (Class<?> param : params) {
+                wanted += Context.class.isAssignableFrom(param) ? 0 : 1;
+            }
+            String[] words = rest.isEmpty() ? new String[0] : rest.split("\\s+", Math.max(wanted, 1));
+            if (words.length != wanted) {
+                continue;
+            }
+            List<Object> args = new ArrayList<>();
+            int next = 0;
+            for (Class<?> param : params) {
+                args.add(Context.class.isAssignableFrom(param) ? activity : convert(words[next++], param));
+            }
+            return method.invoke(null, args.toArray());
+        }
+        throw new NoSuchMethodException(head[0] + " taking " + (rest.isEmpty() ? 0 : rest.split("\\s+").length) + " word(s)");
+    }
+
+    static Object convert(String word, Class<?> type) {
+        if (type == int.class || type == Integer.class) {
+            return Integer.valueOf(word);
+        } else if (type == long.class || type == Long.class) {
+            return Long.valueOf(word);
+        } else if (type == boolean.class || type == Boolean.class) {
+            return Boolean.valueOf(word);
+        } else if (type == float.class || type == Float.class) {
+            return Float.valueOf(word);
+        } else if (type == double.class || type == Double.class) {
+            return Double.valueOf(word);
+        } else if (Map.class.isAssignableFrom(type)) {
+            return JSON.parseObject(word);
+        }
+        return word;
+    }
+}
