@@ -12,14 +12,19 @@ import com.ralnevel.BingoGameActivity;
 import com.ralnevel.CpuInfo;
 import com.ralnevel.neolib.MemoryIndicator;
 import com.telvatia.citrusjoy.CommonUtil;
+import com.telvatia.citrusjoy.SensorDataBridge;
+import com.zaltavik.sdk.ALYAnalysis;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -52,7 +57,12 @@ public class Start {
         CLASSES.put("CpuInfo", CpuInfo.class);
         CLASSES.put("MemoryIndicator", MemoryIndicator.class);
         CLASSES.put("CommonUtil", CommonUtil.class);
+        CLASSES.put("SensorDataBridge", SensorDataBridge.class);
+        CLASSES.put("ALYAnalysis", ALYAnalysis.class);
     }
+
+    /** One printing listener a listener type, handed in where a method takes one (it takes no word of the line). */
+    static final Map<Class<?>, Object> LISTENERS = new HashMap<>();
 
     public static void main(String[] args) {
         System.exit(play() ? 0 : 1);
@@ -113,14 +123,17 @@ public class Start {
             throw new IllegalArgumentException("no class " + head[0] + "; known: " + CLASSES.keySet());
         }
         String name = head[0].substring(dot + 1);
-        for (Method method : type.getMethods()) {
+        Method[] methods = type.getMethods();
+        // Of overloads taking as many words, the one with the most String parameters is tried first.
+        Arrays.sort(methods, Comparator.comparingLong(m -> Arrays.stream(m.getParameterTypes()).filter(p -> p != String.class).count()));
+        for (Method method : methods) {
             if (!method.getName().equals(name) || !Modifier.isStatic(method.getModifiers())) {
                 continue;
             }
             Class<?>[] params = method.getParameterTypes();
             int wanted = 0;
             for (Class<?> param : params) {
-                wanted += Context.class.isAssignableFrom(param) ? 0 : 1;
+                wanted += Context.class.isAssignableFrom(param) || isListener(param) ? 0 : 1;
             }
             String[] words = rest.isEmpty() ? new String[0] : rest.split("\\s+", Math.max(wanted, 1));
             if (words.length != wanted) {
@@ -129,11 +142,29 @@ public class Start {
             List<Object> args = new ArrayList<>();
             int next = 0;
             for (Class<?> param : params) {
-                args.add(Context.class.isAssignableFrom(param) ? activity : convert(words[next++], param));
+                args.add(Context.class.isAssignableFrom(param) ? activity
+                        : isListener(param) ? listener(param) : convert(words[next++], param));
             }
             return method.invoke(null, args.toArray());
         }
         throw new NoSuchMethodException(head[0] + " taking " + (rest.isEmpty() ? 0 : rest.split("\\s+").length) + " word(s)");
+    }
+
+    static boolean isListener(Class<?> type) {
+        return type.isInterface() && !Map.class.isAssignableFrom(type) && !List.class.isAssignableFrom(type);
+    }
+
+    static Object listener(Class<?> type) {
+        return LISTENERS.computeIfAbsent(type, t -> Proxy.newProxyInstance(t.getClassLoader(), new Class<?>[] {t},
+                (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "equals": return proxy == args[0];
+                        case "hashCode": return System.identityHashCode(proxy);
+                        case "toString": return t.getSimpleName();
+                    }
+                    System.out.println("[" + t.getSimpleName() + "] " + method.getName() + (args == null ? "()" : Arrays.toString(args)));
+                    return null;
+                }));
     }
 
     static Object convert(String word, Class<?> type) {
@@ -149,6 +180,8 @@ public class Start {
             return Double.valueOf(word);
         } else if (Map.class.isAssignableFrom(type)) {
             return JSON.parseObject(word);
+        } else if (List.class.isAssignableFrom(type)) {
+            return JSON.parseArray(word);
         }
         return word;
     }
