@@ -22,6 +22,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -95,12 +96,19 @@ public class Start {
             } catch (Exception e) {
                 System.out.println("! " + e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            settle(1);
         }
-        Thread.sleep(1500);
+        settle(15);
         controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(1500);
+        settle(15);
+    }
+
+    /** Runs the main looper and moves Robolectric's clock on, 100 ms a step, for the SDKs' delayed work. */
+    static void settle(int steps) throws InterruptedException {
+        for (int i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
     }
 
     static Object call(String line, Activity activity) throws Exception {
