@@ -357,12 +357,11 @@ public class ALYBasicDataGetter implements ALYNetWorkCallback {
             return;
         }
 
-        if (mAlySendAFId == null){
-            mAlySendAFId = new ALYSendAFId(data);
-        }
+        // A getter for each call's id, so a changed id goes out; ALYSendAFId leaves out an id
+        // already sent.
+        mAlySendAFId = new ALYSendAFId(data);
 
-        // The result is ignored. The getter is never cleared, so later calls reuse it with the
-        // first data.
+        // The result is ignored.
         mAlySendAFId.setHttpGetterListener(new ALYHttpGetterListener() {
             @Override
             public void onHttpRequestCompleted(String response, int code) {
