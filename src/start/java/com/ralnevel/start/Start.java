@@ -13,6 +13,7 @@ import com.ralnevel.CpuInfo;
 import com.ralnevel.neolib.MemoryIndicator;
 import com.telvatia.citrusjoy.CommonUtil;
 import com.telvatia.citrusjoy.SensorDataBridge;
+import com.zaltavik.backend.BackendStandIn;
 import com.zaltavik.sdk.ALYAnalysis;
 
 import java.io.BufferedReader;
@@ -60,6 +61,7 @@ public class Start {
         CLASSES.put("CommonUtil", CommonUtil.class);
         CLASSES.put("SensorDataBridge", SensorDataBridge.class);
         CLASSES.put("ALYAnalysis", ALYAnalysis.class);
+        CLASSES.put("Backend", BackendStandIn.class);
     }
 
     /** One printing listener a listener type, handed in where a method takes one (it takes no word of the line). */
@@ -81,6 +83,7 @@ public class Start {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
+        BackendStandIn.start();
         ActivityController<BingoGameActivity> controller = Robolectric.buildActivity(BingoGameActivity.class).setup();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
