@@ -8,6 +8,7 @@ public class ALYSDKConstant {
     public static final String SDK_VERSION_NAME = "4.0.0.8";
     public static boolean sOpenLog = false;
     public static boolean sDebugLog = false;
+    public static boolean sErrorLog = false;
     public static final int ENCRYPTION_TYPE = 1;
     /**
      * Event types used by ALYAnalysisApi: 3 has no value, 4 has a string value, 5 has a list of
