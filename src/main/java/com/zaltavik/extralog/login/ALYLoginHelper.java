@@ -9,6 +9,7 @@ import com.zaltavik.analysis.basicdata.ALYHttpGetterListener;
 import com.zaltavik.analysis.eventcontroller.ALYController;
 import com.zaltavik.analysis.network.monitor.ALYNetWorkCallback;
 import com.zaltavik.analysis.network.monitor.ALYNetWorkMonitor;
+import com.zaltavik.analysis.network.sender.ALYURLConstants;
 import com.zaltavik.analysis.sdk.api.ALYAnalysisApi;
 import com.zaltavik.analysis.sdk.api.ALYSDKConstant;
 import com.zaltavik.analysis.sdk.api.GetUerIdListener;
@@ -409,7 +410,7 @@ public class ALYLoginHelper {
 
         @Override
         public String getUrl() {
-            return "https://account.example/v1.0/account/trace";
+            return ALYURLConstants.ACCOUNT_LOGIN_URL;
         }
 
         @Override

@@ -8,6 +8,7 @@ import com.zaltavik.analysis.basicdata.ALYHttpGetterListener;
 import com.zaltavik.analysis.eventcontroller.ALYController;
 import com.zaltavik.analysis.network.monitor.ALYNetWorkCallback;
 import com.zaltavik.analysis.network.monitor.ALYNetWorkMonitor;
+import com.zaltavik.analysis.network.sender.ALYURLConstants;
 import com.zaltavik.analysis.sdk.api.ALYAnalysisApi;
 import com.zaltavik.analysis.sdk.api.ALYSDKConstant;
 import com.zaltavik.analysis.sdk.api.GetUerIdListener;
@@ -77,7 +78,7 @@ public class ALYLogReportHelper {
 
         @Override
         public String getUrl() {
-            return "https://reports.example/p/ggdirect";
+            return ALYURLConstants.ALY_HALO_ZF_URL;
         }
 
         @Override
