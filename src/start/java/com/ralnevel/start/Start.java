@@ -11,10 +11,12 @@ import com.elvano.bcore.base.BCoreModuleManager;
 import com.ralnevel.BingoGameActivity;
 import com.ralnevel.CpuInfo;
 import com.ralnevel.neolib.MemoryIndicator;
+import com.calsario.channel.InstallReferrerByApi;
 import com.telvatia.citrusjoy.CommonUtil;
 import com.telvatia.citrusjoy.SensorDataBridge;
 import com.zaltavik.backend.BackendStandIn;
 import com.zaltavik.sdk.ALYAnalysis;
+import com.zaltavik.unity.UPTraceProxy;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -62,6 +64,8 @@ public class Start {
         CLASSES.put("SensorDataBridge", SensorDataBridge.class);
         CLASSES.put("ALYAnalysis", ALYAnalysis.class);
         CLASSES.put("Backend", BackendStandIn.class);
+        CLASSES.put("UPTraceProxy", UPTraceProxy.class);
+        CLASSES.put("InstallReferrerByApi", InstallReferrerByApi.class);
     }
 
     /** One printing listener a listener type, handed in where a method takes one (it takes no word of the line). */
@@ -135,8 +139,9 @@ public class Start {
         }
         String name = head[0].substring(dot + 1);
         Method[] methods = type.getMethods();
-        // Of overloads taking as many words, the one with the most String parameters is tried first.
-        Arrays.sort(methods, Comparator.comparingLong(m -> Arrays.stream(m.getParameterTypes()).filter(p -> p != String.class).count()));
+        // Overloads with the most String parameters are tried first, then those with the most parameters.
+        Arrays.sort(methods, Comparator.<Method>comparingLong(m -> Arrays.stream(m.getParameterTypes()).filter(p -> p != String.class).count())
+                .thenComparing(m -> -m.getParameterCount()));
         for (Method method : methods) {
             if (!method.getName().equals(name) || !Modifier.isStatic(method.getModifiers())) {
                 continue;
