@@ -9,7 +9,7 @@ import com.elvano.bcore.base.BCoreLog;
 /**
  * Versions of the SDK's parts, read from the sp_version asset: a JSON object with the keys that
  * AppUtils.getDeviceData reports them under (login_version, pay_version, plugin_version,
- * framework_version). A missing or unreadable asset leaves every version empty.
+ * framework_version; src/main/assets/sp_version). A missing or unreadable asset leaves every version empty.
  */
 public class ConfigVersion {
 
