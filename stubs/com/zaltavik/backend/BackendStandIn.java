@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import com.zaltavik.analysis.string.ALYStr;
+import com.zaltavik.analysis.utils.ALYUtils;
 import com.zaltavik.analysis.utils.sf.Php2EncryptOperate;
 
 import java.io.IOException;
@@ -20,7 +21,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -197,7 +197,7 @@ public final class BackendStandIn {
             text.append(e.getKey()).append('=').append(e.getValue()).append('&');
         }
         text.append("secret_key=").append(secret);
-        if (secret == null || !md5Hex(text.toString()).toUpperCase().equals(p.get("sign"))) {
+        if (secret == null || !ALYUtils.textOfMd5(text.toString()).toUpperCase().equals(p.get("sign"))) {
             return new String[] {"200", code(401).toString(), "refused: bad signature"};
         }
         String name = p.containsKey("ubt_keys") ? p.get("ubt_keys") : "AD_USER_LAYER_OUT_V1";
@@ -291,14 +291,6 @@ public final class BackendStandIn {
             }
         }
         return map;
-    }
-
-    private static String md5Hex(String text) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            sb.append(String.format("%02x", b & 0xff));
-        }
-        return sb.toString();
     }
 
     private static boolean isEmpty(String s) {
