@@ -66,6 +66,7 @@ public class Start {
         CLASSES.put("Backend", BackendStandIn.class);
         CLASSES.put("UPTraceProxy", UPTraceProxy.class);
         CLASSES.put("InstallReferrerByApi", InstallReferrerByApi.class);
+        CLASSES.put("PlayStore", PlayStore.class);
     }
 
     /** One printing listener a listener type, handed in where a method takes one (it takes no word of the line). */

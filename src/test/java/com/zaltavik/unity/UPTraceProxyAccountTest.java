@@ -5,16 +5,10 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.calsario.channel.InstallReferrerByApi;
-import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
+import com.ralnevel.start.PlayStore;
 import com.zaltavik.analysis.eventcontroller.ALYController;
 import com.zaltavik.analysis.network.sender.ALYURLConstants;
 import com.zaltavik.analysis.string.ALYStr;
@@ -27,7 +21,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The game's log report, login and install referrer calls through UPTraceProxy. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,44 +96,15 @@ public class UPTraceProxyAccountTest extends UnityTestSupport {
         // no Play Store on this machine
         assertTrue(logged("install referrer is not available in your google play"));
 
-        playStoreWithReferrer("utm_source=ads", 100, 200);
+        PlayStore.setReferrer("utm_source=ads", 100, 200);
         ALYController.getInstance().setUserId("u-1");
         InstallReferrerByApi.startInstallReport();
-        // only the connection: Robolectric calls onServiceDisconnected on unbind (a device does
-        // not), and the listener then connects again, endlessly
-        shadowOf(Looper.getMainLooper()).runOneTask();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("utm_source=ads", ALYSharePrefer.getString(ALYStr.SQL_REFFER));
         assertEquals("100", ALYSharePrefer.getString(ALYStr.ALY_KEY_DYNAMIC_inst_cts));
         assertEquals("200", ALYSharePrefer.getString(ALYStr.ALY_KEY_DYNAMIC_inst_gts));
         assertEquals("1", ALYSharePrefer.getString(ALYStr.SQL_KEY_RECEIVE_REFFER));
         assertTrue(ALYSharePrefer.getBoolean(ALYURLConstants.SHARE_HANCE_KEY_INSTALL_REPORT));
         assertTrue(logged("will sendInstall,isSend: false"));
-    }
-
-    /** A Play Store whose install referrer service answers with these values. */
-    private static void playStoreWithReferrer(String referrer, long clickSeconds, long installSeconds) {
-        String store = "com.android.vending";
-        ComponentName service = new ComponentName(store, "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
-        PackageInfo info = new PackageInfo();
-        info.packageName = store;
-        info.versionCode = 80837300;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        ResolveInfo resolve = new ResolveInfo();
-        resolve.serviceInfo = new ServiceInfo();
-        resolve.serviceInfo.packageName = store;
-        resolve.serviceInfo.name = service.getClassName();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(service), resolve);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service,
-                new IGetInstallReferrerService.Stub() {
-                    @Override
-                    public Bundle c(Bundle request) {
-                        Bundle answer = new Bundle();
-                        answer.putString("install_referrer", referrer);
-                        answer.putLong("referrer_click_timestamp_seconds", clickSeconds);
-                        answer.putLong("install_begin_timestamp_seconds", installSeconds);
-                        return answer;
-                    }
-                });
     }
 }
