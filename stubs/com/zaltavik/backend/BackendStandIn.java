@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import com.zaltavik.analysis.string.ALYStr;
 import com.zaltavik.analysis.utils.ALYUtils;
+import com.zaltavik.analysis.utils.MapHelper;
 import com.zaltavik.analysis.utils.sf.Php2EncryptOperate;
 
 import java.io.IOException;
@@ -190,14 +191,11 @@ public final class BackendStandIn {
     /** Signed lookup of the pay-user layer (ubt_keys) or, without ubt_keys, the ad-user layer. */
     private static String[] layer(Map<String, String> p) throws Exception {
         String secret = sSecrets.get(String.valueOf(p.get("access_key")));
-        TreeMap<String, String> signed = new TreeMap<>(p);
+        // Signed as the SDK signs: the other parameters in key order, then secret_key.
+        Map<String, String> signed = new LinkedHashMap<>(new TreeMap<>(p));
         signed.remove("sign");
-        StringBuilder text = new StringBuilder();
-        for (Map.Entry<String, String> e : signed.entrySet()) {
-            text.append(e.getKey()).append('=').append(e.getValue()).append('&');
-        }
-        text.append("secret_key=").append(secret);
-        if (secret == null || !ALYUtils.textOfMd5(text.toString()).toUpperCase().equals(p.get("sign"))) {
+        signed.put("secret_key", secret);
+        if (secret == null || !ALYUtils.textOfMd5(MapHelper.paramsToUrl(signed)).toUpperCase().equals(p.get("sign"))) {
             return new String[] {"200", code(401).toString(), "refused: bad signature"};
         }
         String name = p.containsKey("ubt_keys") ? p.get("ubt_keys") : "AD_USER_LAYER_OUT_V1";
