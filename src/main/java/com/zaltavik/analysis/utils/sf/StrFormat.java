@@ -8,20 +8,9 @@ import java.util.Map;
 public class StrFormat {
 
     /**
-     * "{k1=v1, k2=v2}" in the map's order; "null" for a null map.
+     * The map's own text form, "{k1=v1, k2=v2}" in its order; "null" for a null map.
      */
     public static String map2String(Map map) {
-        if (map == null) {
-            return "null";
-        }
-        StringBuilder sb = new StringBuilder("{");
-        for (Object o : map.entrySet()) {
-            Map.Entry entry = (Map.Entry) o;
-            if (sb.length() > 1) {
-                sb.append(", ");
-            }
-            sb.append(entry.getKey()).append('=').append(entry.getValue());
-        }
-        return sb.append('}').toString();
+        return String.valueOf(map);
     }
 }
