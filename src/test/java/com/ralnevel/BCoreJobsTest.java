@@ -3,6 +3,9 @@ package com.ralnevel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+
 import com.elvano.bcore.base.BCoreLog;
 import com.elvano.bcore.base.BCoreModuleManager;
 import com.elvano.bcore.module.ba.BaHandler;
@@ -10,11 +13,16 @@ import com.elvano.bcore.module.ba.BaModule;
 import com.elvano.bcore.module.config.ConfigHandler;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The BCore jobs, run as the program joins them: BingoApplication from the manifest, then BingoGameActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +70,34 @@ public class BCoreJobsTest {
     }
 
     @Test
+    public void baseConfigNumbersAndBooleansAreReadAsText() throws Exception {
+        File apk = File.createTempFile("assets", ".apk"); // an app whose bcore_config.json is ordinary JSON
+        apk.deleteOnExit();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("assets/bcore_config.json"));
+            zip.write("{\"yz_game_id\":1002,\"game_type\":true}".getBytes(StandardCharsets.UTF_8));
+        }
+        AssetManager assets = AssetManager.class.newInstance();
+        ReflectionHelpers.callInstanceMethod(assets, "addAssetPath",
+                ReflectionHelpers.ClassParameter.from(String.class, apk.getPath()));
+        ConfigHandler config = ConfigHandler.getInstance();
+        Object loaded = ReflectionHelpers.getField(config, "mBaseInfo");
+        ReflectionHelpers.setField(config, "mBaseInfo", null);
+        try {
+            config.initConfigFile(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+                @Override
+                public AssetManager getAssets() {
+                    return assets;
+                }
+            });
+            assertEquals("1002", config.getConfigInfo("yz_game_id", ""));
+            assertEquals("true", config.getConfigInfo("game_type", ""));
+        } finally {
+            ReflectionHelpers.setField(config, "mBaseInfo", loaded);
+        }
+    }
+
+    @Test
     public void activityLifecycleReachesTheModules() throws InterruptedException {
         assertTrue(reported("OpenDevice"));
         assertTrue(reported("SwitchForeground"));
@@ -78,7 +115,7 @@ public class BCoreJobsTest {
     public void baFunctionsHandTheirRecordsToStats() {
         String[][] calls = {{"enterGame", "RoleLogin"}, {"logout", "RoleLogout"}, {"missionBegin", "MissionStart"},
                 {"missionEnd", "MissionEnd"}, {"pay", "PayRecharge"}, {"payConsume", "PayConsume"},
-                {"rewards", "RsProduce"}, {"goodsConsume", "RsProduce"}, {"levelUp", "RoleLvup"},
+                {"rewards", "RsProduce"}, {"goodsConsume", "RsConsume"}, {"levelUp", "RoleLvup"},
                 {"custom", "Customize"}, {"customExtra", "CustomizeExtra"}};
         Map<String, Object> data = new HashMap<>();
         data.put("osdk_user_id", "u1");

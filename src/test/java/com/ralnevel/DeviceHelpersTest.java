@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
+import android.os.Debug;
 import android.os.Looper;
 
 import com.ralnevel.neolib.MemoryIndicator;
@@ -19,6 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDebug;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +59,23 @@ public class DeviceHelpersTest {
         assertEquals(3072.0f, MemoryIndicator.getAvailMemory(activity), 0);
         // MemTotal of /proc/meminfo, read from kB
         assertTrue(MemoryIndicator.getTotalMemory() > 0);
+    }
+
+    /** The process's memory as a device reports it, in kB: 2 MB private, 2 MB shared with one other process. */
+    @Implements(Debug.class)
+    public static class ShadowDebugWithMemory extends ShadowDebug {
+        @Implementation
+        protected static void getMemoryInfo(Debug.MemoryInfo info) {
+            info.dalvikPrivateDirty = 2048;
+            info.dalvikSharedDirty = 2048;
+            info.dalvikPss = 3072;
+            info.dalvikSwappablePss = 3072;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowDebugWithMemory.class)
+    public void memoryInUseIsTheProportionalSetSize() {
+        assertEquals(3.0f, MemoryIndicator.getMemory(), 0);
     }
 }

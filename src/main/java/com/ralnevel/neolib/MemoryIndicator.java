@@ -48,13 +48,8 @@ public class MemoryIndicator {
     public static float getMemory() {
         Debug.MemoryInfo myMemInfo = new Debug.MemoryInfo();
         Debug.getMemoryInfo(myMemInfo);
-        int total = myMemInfo.getTotalPrivateClean()
-                + myMemInfo.getTotalPrivateDirty()
-                + myMemInfo.getTotalPss()
-                + myMemInfo.getTotalSharedClean()
-                + myMemInfo.getTotalSharedDirty()
-                + myMemInfo.getTotalSwappablePss();
-        // The summed figures are in kilobytes, so this gives MB.
+        int total = myMemInfo.getTotalPss();
+        // PSS already counts the private and shared pages. It is in kilobytes, so this gives MB.
         return total / 1024.0f;
 
     }

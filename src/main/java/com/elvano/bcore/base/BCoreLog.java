@@ -56,6 +56,7 @@ public class BCoreLog {
             if (cursor.moveToNext()) {
                 str = cursor.getString(cursor.getColumnIndex(PROVIDER_COL));
             }
+            cursor.close();
 
             i("client logcontrol info: " + str);
             if (TextUtils.isEmpty(str)) {
@@ -63,6 +64,8 @@ public class BCoreLog {
             }
 
             setDebugLog(str);
+        } else if (cursor != null) {
+            cursor.close();
         }
     }
 
@@ -116,7 +119,9 @@ public class BCoreLog {
 
     public static void v(String msg) {
         if (isLogUp) {
-            i(msg);
+            if (allowI) {
+                Log.i(genTag(), msg == null ? "msg is empty" : msg);
+            }
             return;
         }
         if (allowV) {
@@ -126,7 +131,9 @@ public class BCoreLog {
 
     public static void d(String msg) {
         if (isLogUp) {
-            i(msg);
+            if (allowI) {
+                Log.i(genTag(), msg == null ? "msg is empty" : msg);
+            }
             return;
         }
         if (allowD) {
@@ -155,7 +162,9 @@ public class BCoreLog {
     @Deprecated
     public static void v(String tag, String msg) {
         if (isLogUp) {
-            i(tag, msg);
+            if (allowI) {
+                Log.i(genTag(tag), msg == null ? "msg is empty" : msg);
+            }
             return;
         }
         if (allowV) {
@@ -166,7 +175,9 @@ public class BCoreLog {
     @Deprecated
     public static void d(String tag, String msg) {
         if (isLogUp) {
-            i(tag, msg);
+            if (allowI) {
+                Log.i(genTag(tag), msg == null ? "msg is empty" : msg);
+            }
             return;
         }
         if (allowD) {
@@ -208,8 +219,8 @@ public class BCoreLog {
     }
 
     private static String genTag(String tag) {
-        // One frame deeper than genTag() to match the two-argument overloads.
-        StackTraceElement ste = Thread.currentThread().getStackTrace()[5];
+        // Same depth as genTag(): the two-argument overloads call it directly too.
+        StackTraceElement ste = Thread.currentThread().getStackTrace()[4];
         StringBuffer sb = new StringBuffer(TAG);
 
         control(sb, ste);

@@ -84,8 +84,8 @@ public class AppUtils {
         try {
             InputStream stream = context.getAssets().open(fileName);
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
-            // On an empty file readLine returns null, and append adds the literal text "null".
-            sb.append(reader.readLine());
+            // On an empty file readLine returns null, which adds nothing.
+            sb.append(StringUtil.toString(reader.readLine()));
             // Reading continues only while ready() reports buffered data.
             while (reader.ready()) {
                 String next = reader.readLine();

@@ -371,7 +371,7 @@ public class BaHandler {
 	public void goodsConsume(Map<String, Object> map) {
 
 		Map<String, Object> sendMap = new HashMap<String, Object>();
-		sendMap.put("event_id", "RsProduce");
+		sendMap.put("event_id", "RsConsume");
 		sendMap.put("event_label", "YZAnalysisBA");
 
 		String userId = getValueFromMap(map.get("osdk_user_id"), "");
@@ -392,7 +392,7 @@ public class BaHandler {
 
 		// Same layout as the reward record, but without the trigger column. The count moves one
 		// slot left.
-		String extraTmp = "log_%s_RsProduce\tRsProduce|||%s||%s|%s|%s|%s||||%s|||||%s|%s|||%s||||%s";
+		String extraTmp = "log_%s_RsConsume\tRsConsume|||%s||%s|%s|%s|%s||||%s|||||%s|%s|||%s||||%s";
 		String extra = String.format(extraTmp, getGameId(), opId, serverId,
 				getCurrentTime(),
 				userId,

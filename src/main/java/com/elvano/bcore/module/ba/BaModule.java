@@ -16,6 +16,8 @@ import java.util.Map;
  */
 public class BaModule extends BCoreModule {
 
+    private Thread mHeartThread;
+
     private BaModule() {
     }
 
@@ -60,6 +62,9 @@ public class BaModule extends BCoreModule {
     public void onDestroy() {
         BCoreLog.d("ba ondestroy");
         BaHandler.getInstance().exitGame(null);
+        if (mHeartThread != null) {
+            mHeartThread.interrupt();
+        }
     }
 
     @Override
@@ -74,10 +79,13 @@ public class BaModule extends BCoreModule {
         // openDevice is sent before the heartbeat thread starts.
         BaHandler.getInstance().openDevice(null);
 
-        new Thread(new Runnable() {
+        if (mHeartThread != null) {
+            mHeartThread.interrupt();
+        }
+        mHeartThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // The loop never ends. An interrupt is only logged, and the loop goes on. The
+                // The loop ends when the thread is interrupted (a new init or destroy). The
                 // first heartbeat goes out at once, before any sleep.
                 while (true) {
                     BaHandler.getInstance().heartBeat(null);
@@ -87,11 +95,12 @@ public class BaModule extends BCoreModule {
                         // next sleep.
                         Thread.sleep(BaHandler.getInstance().heartSpace);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
-        }).start();
+        });
+        mHeartThread.start();
     }
 
     private static class InstanceImpl {

@@ -46,7 +46,8 @@ public class ConfigHandler {
         }
         // mBaseInfo is set before the module file is read. A failure after this point still blocks
         // any retry.
-        mBaseInfo = JsonUtils.parseObject(content, HashMap.class);
+        JSONObject baseInfo = JsonUtils.parseObject(content);
+        mBaseInfo = baseInfo == null ? null : StringUtil.jsonToMap(baseInfo);
         BCoreLog.v("baseInfo: " + mBaseInfo);
         if (mBaseInfo == null || mBaseInfo.isEmpty()) {
             BCoreLog.e("init base config file failed, convert wrong, please check file bcore_config.json");
