@@ -155,6 +155,13 @@ public class ALYAnalysisTest {
         assertEquals("[lv:3_a^]", payload(inserts("withList").get(0)));
         assertEquals("1", payload(inserts("counted").get(0)));
         assertTrue(inserts("counted").get(0).endsWith("," + ALYUtils.getDate() + ")"));
+
+        ALYAnalysis.log("emptyMap", new HashMap<String, String>());
+        assertEquals("[^]", payload(inserts("emptyMap").get(0)));
+        ALYAnalysis.setExtra(map);
+        ALYAnalysis.log("withExtra");
+        String host = inserts("withExtra").get(0).split("\u0001")[5];
+        assertEquals("extras go with each record", "[lv:3_a]", Php2EncryptOperate.decryptStr(host));
     }
 
     @Test

@@ -63,7 +63,7 @@ public class AnalysisController implements SdkEventCallback, DbSessionHandle {
 
     private boolean initialized;
 
-    private static AnalysisController instance;
+    private static volatile AnalysisController instance;
 
     private boolean disableAccessPrivacy;
 
@@ -79,7 +79,9 @@ public class AnalysisController implements SdkEventCallback, DbSessionHandle {
     public static AnalysisController getInstance() {
         if (instance == null) {
             synchronized (AnalysisController.class) {
-                instance = new AnalysisController();
+                if (instance == null) {
+                    instance = new AnalysisController();
+                }
             }
         }
 

@@ -47,12 +47,13 @@ public class EventEncoder {
 
         AnalysisEvent record = new AnalysisEvent();
         int networkType = CommonUtils.getNetworkType(AnalysisController.getInstance().getContext());
+        String note = null;
         if (AnalysisController.getInstance().getSdkInfo() != null) {
-            encodeMap(AnalysisController.getInstance().getSdkInfo().extraParams);
+            note = encodeMap(AnalysisController.getInstance().getSdkInfo().extraParams);
         }
         record.sessionId = CommonUtils.getSessionId();
         record.eventName = eventKey;
-        record.value = joinFields(networkType, subType, System.currentTimeMillis(), eventKey, fixedParams == null ? "" : fixedParams, "", record.sessionId);
+        record.value = joinFields(networkType, subType, System.currentTimeMillis(), eventKey, fixedParams == null ? "" : fixedParams, note, record.sessionId);
         record.count = 1;
         record.level = levelToCode(level);
         record.timestamp = System.currentTimeMillis();
@@ -119,7 +120,9 @@ public class EventEncoder {
                 builder.append(value);
                 builder.append('`');
             }
-            builder.deleteCharAt(builder.length() - 1);
+            if (!map.isEmpty()) {
+                builder.deleteCharAt(builder.length() - 1);
+            }
             builder.append(']');
             String ext = builder.toString().trim();
             return encryptText(ext);
@@ -183,7 +186,9 @@ public class EventEncoder {
                 stringBuilder.append(value);
                 stringBuilder.append('`');
             }
-            stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+            if (stringBuilder.length() > 0) {
+                stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+            }
             builder.append(stringBuilder.toString());
             builder.append('^');
         }

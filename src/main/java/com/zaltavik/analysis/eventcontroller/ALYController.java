@@ -50,7 +50,7 @@ import org.json.JSONObject;
  */
 public class ALYController implements ALYDBSessionCallback, ALYDBObserver {
 
-    private static ALYController sInstance;
+    private static volatile ALYController sInstance;
 
     private ALYGlobalParam mGlobalParam = new ALYGlobalParam();
     private Context mContext;

@@ -48,7 +48,9 @@ public class ALYEventTransform {
                 value=filterString(tempValue,2);
                 sb.append(key).append(':').append(value).append('`');
             }
-            sb.deleteCharAt(sb.length()-1);
+            if(!map.isEmpty()){
+                sb.deleteCharAt(sb.length()-1);
+            }
             sb.append(']');
             value=sb.toString();
             value=value.trim();
@@ -77,7 +79,9 @@ public class ALYEventTransform {
                 value=filterString(tempValue,2);
                 sbt.append(key).append(':').append(value).append('`');
             }
-            sbt.deleteCharAt(sbt.length()-1);
+            if(sbt.length()>0){
+                sbt.deleteCharAt(sbt.length()-1);
+            }
             sb.append(sbt.toString()).append('^');
         }
         value=sb.append(']').toString().trim();
@@ -163,15 +167,16 @@ public class ALYEventTransform {
     public static ALYEvent generateEventWith(String key,int userId,ALYEventLevel level,String jsons){
         ALYEvent event=new ALYEvent();
         int netWork = ALYUtils.getNetworkSubType(ALYController.getInstance().getContext());
+        String host = null;
         if (ALYController.getInstance().getGlobalPraram() != null){
-            convertToEventValue(ALYController.getInstance().getGlobalPraram().extraMap);
+            host = convertToEventValue(ALYController.getInstance().getGlobalPraram().extraMap);
         }
         String msgKey = ALYUtils.md5OfUUID();
         event.msgKey = msgKey;
         event.key = key;
         if (jsons == null)
             jsons = "";
-        event.value = getDataFormat(netWork,userId, System.currentTimeMillis(), key, jsons,"", msgKey);
+        event.value = getDataFormat(netWork,userId, System.currentTimeMillis(), key, jsons,host, msgKey);
         event.sendState = 1;
         event.level=intLevel(level);
         event.date=System.currentTimeMillis();

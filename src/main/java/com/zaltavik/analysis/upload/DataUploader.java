@@ -19,6 +19,7 @@ import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.GZIPOutputStream;
 
 import org.json.JSONObject;
 
@@ -125,7 +126,8 @@ public class DataUploader {
             urlconnection.setRequestProperty("Accept", "*/*");
             urlconnection.setRequestProperty("Content-Encoding", "gzip");
 
-            OutputStream out = urlconnection.getOutputStream();
+            // The body is compressed to match the gzip Content-Encoding declared above.
+            OutputStream out = new GZIPOutputStream(urlconnection.getOutputStream());
             byte[] datas = data.getBytes("UTF-8");
             out.write(datas);
             out.close();

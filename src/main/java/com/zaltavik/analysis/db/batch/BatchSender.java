@@ -96,6 +96,8 @@ public class BatchSender extends QueueBase<EventBatch> implements AppStateListen
                         }
                     } else {
                         processed = false;
+                        // Cleared under the queue lock, so an enqueue from now on posts a new run.
+                        running = false;
                     }
                     unlockQueue();
 
@@ -127,7 +129,7 @@ public class BatchSender extends QueueBase<EventBatch> implements AppStateListen
                     try {
                         success = DataUploader.upload(chunkData);
                         batch.incrementAge();
-                    } catch ( OutOfMemoryError e ) {
+                    } catch ( Throwable e ) {
                         e.printStackTrace();
                     }
 
@@ -140,7 +142,7 @@ public class BatchSender extends QueueBase<EventBatch> implements AppStateListen
                         // times and only while the batch's age stays at 128 or less. When offline,
                         // one retry is recorded and the loop waits for the network.
                         if ( batch.canRetry() && !batch.isAged() ) {
-                            if ( listener.isNetworkAvailable() ) {
+                            if ( listener == null || listener.isNetworkAvailable() ) {
                                 batch.incrementRetry();
                                 continue;
                             } else {
@@ -153,7 +155,7 @@ public class BatchSender extends QueueBase<EventBatch> implements AppStateListen
                             // failed. The loop goes on to the next batch only if the network is
                             // still up.
                             finishBatch( batch, false );
-                            if ( listener.isNetworkAvailable() ) {
+                            if ( listener == null || listener.isNetworkAvailable() ) {
                                 continue;
                             }
                         }

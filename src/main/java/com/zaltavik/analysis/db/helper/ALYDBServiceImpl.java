@@ -89,6 +89,8 @@ public class ALYDBServiceImpl implements ALYDBService {
                     }
                 } else {
                     doOrder = false;
+                    // Cleared under the lock, so an addOrder from now on posts a new run.
+                    isBusy = false;
                 }
                 mReadLock.unlock();
                 if (!doOrder) {
@@ -120,7 +122,7 @@ public class ALYDBServiceImpl implements ALYDBService {
                             isSucTrans = true;
                             // Observers are told once per distinct table, only after the commit,
                             // on this thread.
-                            if ((mObservers != null) && (tableNameList.size() > 0)) {
+                            if ((tableNameList != null) && (tableNameList.size() > 0)) {
                                 for (String tableName : tableNameList) {
                                     ALYDBObserver observer = mObservers.get(tableName);
                                     if (observer != null) {

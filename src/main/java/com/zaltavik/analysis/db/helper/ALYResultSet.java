@@ -53,10 +53,7 @@ public class ALYResultSet {
         try {
             // Any cursor failure unbinds, and so closes, the cursor before it is rethrown as a
             // RuntimeException.
-            if (cursor == null || cursor.isClosed() || !cursor.isAfterLast()) {
-                return true;
-            }
-            return false;
+            return cursor != null && !cursor.isClosed() && !cursor.isAfterLast();
         } catch (Throwable t) {
             unbindCursor();
             throw new RuntimeException(t);

@@ -127,6 +127,8 @@ public class SqliteDbManager implements DbManager {
                         } while(SqliteDbManager.this.pendingOrders.size() > 0);
                     } else {
                         doAction = false;
+                        // Cleared under the lock, so an enqueue from now on schedules a new pass.
+                        SqliteDbManager.this.running = false;
                     }
 
                     SqliteDbManager.this.readLock.unlock();
@@ -164,7 +166,7 @@ public class SqliteDbManager implements DbManager {
                                     // failure from ending the transaction twice.
                                     SqliteDbManager.this.database.endTransaction();
                                     done = true;
-                                    if(SqliteDbManager.this.tableListeners != null && changedTables.size() > 0) {
+                                    if(changedTables != null && changedTables.size() > 0) {
                                         Iterator tableIterator = changedTables.iterator();
 
                                         while(tableIterator.hasNext()) {

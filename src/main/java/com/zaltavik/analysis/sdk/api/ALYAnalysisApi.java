@@ -246,7 +246,7 @@ public class ALYAnalysisApi {
         }
     }
 
-    public static void setExtra(Map<String, String> jextraInfo) {
+    public static synchronized void setExtra(Map<String, String> jextraInfo) {
         // Null or empty input is ignored, so existing extras are never cleared here.
         if (jextraInfo == null || jextraInfo.size() == 0) {
             return;
@@ -264,7 +264,7 @@ public class ALYAnalysisApi {
      * Returns the stored map itself, created empty if absent. Changes made by the caller change
      * the global extras.
      */
-    public static Map<String, String> getExtraMap() {
+    public static synchronized Map<String, String> getExtraMap() {
         if ((ALYController.getInstance().getGlobalPraram().extraMap) == null) {
             (ALYController.getInstance().getGlobalPraram().extraMap) = new ConcurrentHashMap<>();
         }

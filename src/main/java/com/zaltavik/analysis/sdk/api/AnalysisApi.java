@@ -154,9 +154,8 @@ public class AnalysisApi {
      * Returns the map of user defined fields, creating it if needed.
      * @return a Map object to keeps the user define keys and values
      */
-    public static Map<String, String> getExtraMap() {
-        // The check and the assignment are not atomic, so two threads arriving together can each
-        // create a map and one set of entries is lost.
+    public static synchronized Map<String, String> getExtraMap() {
+        // Synchronized with setExtra, so two threads arriving together create one map.
         if (AnalysisController.getInstance().getSdkInfo().extras == null) {
             AnalysisController.getInstance().getSdkInfo().extras = new ConcurrentHashMap<String, String>();
         }
@@ -167,7 +166,7 @@ public class AnalysisApi {
      * This method is used set user defined fields
      * @param extras
      */
-    public static void setExtra(Map<String, String> extras) {
+    public static synchronized void setExtra(Map<String, String> extras) {
         // Null or empty input leaves any existing extras untouched; entries with existing keys are
         // overwritten by putAll.
         if ((extras != null) && (extras.size() != 0)) {

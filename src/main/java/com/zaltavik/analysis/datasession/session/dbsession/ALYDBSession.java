@@ -86,6 +86,8 @@ public class ALYDBSession extends ALYSession<ALYDBSessionRequest> implements ALY
                     mSessionRequest = mOrderList.remove(0);
                 } else {
                     run = false;
+                    // Cleared under the lock, so a request from now on posts a new run.
+                    glRunning = false;
                 }
                 unlockRead();
                 if (mSessionRequest != null) {
@@ -176,8 +178,8 @@ public class ALYDBSession extends ALYSession<ALYDBSessionRequest> implements ALY
             if (resultSet.hasNext()) {
                 resultSet.moveToFirst();
                 counts = resultSet.intForColumnIndex(0, 0);
-                resultSet.unbindCursor();
             }
+            resultSet.unbindCursor();
         }
         if (counts > 0) {
             // At most 200 rows per batch, ordered by level and then date.
@@ -215,8 +217,9 @@ public class ALYDBSession extends ALYSession<ALYDBSessionRequest> implements ALY
                     database.execSQL("UPDATE " + ALYStr.EventTableName + " set sendState='2' WHERE ID IN " + updateString.toString());
 
                     // Decides whether to poll again. For example, 450 matching rows minus 200
-                    // queued leaves 250. Another query then follows after 10 ms, unless the HTTP
-                    // session is very busy or offline.
+                    // queued leaves 250. Another query then follows after 20 ms, past the 20 ms
+                    // skip of tryExeQueryRequestRun, unless the HTTP session is very busy or
+                    // offline.
                     counts = counts - array.size();
                     this.mHttpSession.addQueryList(array);
                 } else {
@@ -228,13 +231,13 @@ public class ALYDBSession extends ALYSession<ALYDBSessionRequest> implements ALY
                     isExistMoreData = true;
                     if( !this.mHttpSession.isVeryBusy()){
                         if (this.mSessionCallback.isNetworkConneted()) {
-                            //延时10毫秒后继续查询
+                            //延时20毫秒后继续查询
                             this.mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     requestQueryEventForSending();
                                 }
-                            }, 10);
+                            }, 20);
                         } else {
                             if (ALYSDKConstant.sOpenLog) {
                                 ALYLog.i("网络未连接，放弃本次数据库轮循");
@@ -245,6 +248,7 @@ public class ALYDBSession extends ALYSession<ALYDBSessionRequest> implements ALY
                     isExistMoreData = false;
                 }
             }
+            resultSet.unbindCursor();
         }
     }
 

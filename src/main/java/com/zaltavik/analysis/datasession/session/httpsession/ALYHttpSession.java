@@ -208,8 +208,10 @@ public class ALYHttpSession extends ALYSession<ALYHttpSessionRequest> implements
                     }
                     else{
                         thisRequest = null;
-                        // An empty queue ends the loop; continue jumps to the while test.
+                        // An empty queue ends the loop; continue jumps to the while test. glRunning
+                        // is cleared under the same lock, so an add from now on posts a new run.
                         notOver = false;
+                        glRunning = false;
                     }
                     unlockWrite();
                     
@@ -266,16 +268,16 @@ public class ALYHttpSession extends ALYSession<ALYHttpSessionRequest> implements
                         doFinishAfterHttpPost( thisRequest, false );
 
                         // 本地网络工作，请求会继续 (continue ，进入下一次请求)
-                        if( mHttpCallback.isNetworkConneted() ){
+                        if( mHttpCallback == null || mHttpCallback.isNetworkConneted() ){
                             continue;
                         }
                         mWaitNetWork = true;
                         notOver = false;
                     }
                     else{
-                        // With the network up, the same message is retried at once, counting one
-                        // try.
-                        if( mHttpCallback.isNetworkConneted() ){
+                        // With the network up (or no callback to ask, as at the run's start), the
+                        // same message is retried at once, counting one try.
+                        if( mHttpCallback == null || mHttpCallback.isNetworkConneted() ){
                             thisRequest.didTryAgain();
                             continue;
                         }
