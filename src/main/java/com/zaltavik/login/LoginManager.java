@@ -63,11 +63,14 @@ public class LoginManager {
             account.registerUserIdListener();
             return true;
         } else if (AnalysisController.getInstance().isNetworkAvailable()) {
-            if (account.shouldRetry()) {
+            // Only the retries left are checked here: shouldRetry would also send a failed
+            // login-state event, and no request has failed at this point.
+            if (account.getRetryCount() < 5) {
                 account.startRequest();
                 return true;
             } else {
                 pendingLogins.remove(account.accountKey);
+                AppStateMonitor.getInstance().removeListener(account);
                 reportLoginState(account.accountKey, false);
             }
         }
@@ -208,8 +211,8 @@ public class LoginManager {
         LoginAccount(Map param, String key) {
             params = param;
             accountKey = key;
-            // Registered for network changes at construction. It is unregistered only on the final
-            // path of onRequestCompleted.
+            // Registered for network changes at construction. It is unregistered on the final path
+            // of onRequestCompleted, or when processLogin gives it up.
             AppStateMonitor.getInstance().addListener(this);
             setCallback(this);
         }
@@ -256,9 +259,9 @@ public class LoginManager {
                 return;
             }
 
-            // When retries run out, the code still reaches this point and reports success.
+            // Reached on success, or on failure once retries run out; the outcome is reported.
             AppStateMonitor.getInstance().removeListener(this);
-            reportLoginState(accountKey, true);
+            reportLoginState(accountKey, needRetry);
         }
 
         @Override

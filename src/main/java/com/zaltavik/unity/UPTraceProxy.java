@@ -315,9 +315,9 @@ public class UPTraceProxy extends UPBaseProxy {
                 Activity activity = getActivity();
                 if(activity != null) {
                     Class<? extends Activity> activityClass = activity.getClass();
-                    // Hidden and inherited fields live on superclasses, so the walk climbs to
-                    // Object.
-                    while (activityClass != null) {
+                    // Hidden and inherited fields live on superclasses, so the walk climbs toward
+                    // Object until a player object is found.
+                    while (activityClass != null && unityPlayerObject == null) {
                         //在Activity类及其父类中查找UnityPlayer类型的字段
                         try {
                             Field[] activityFields = activityClass.getDeclaredFields();//这样找，才能找到隐藏的全部字段
@@ -329,9 +329,9 @@ public class UPTraceProxy extends UPBaseProxy {
                                         //获取该字段
                                         field.setAccessible(true);
                                         unityPlayerObject = field.get(activity);
-                                        // This break leaves only the field loop. The walk goes on,
-                                        // so a match in a superclass replaces one found lower
-                                        // down.
+                                        // This break leaves only the field loop; the walk stops
+                                        // once the player object is found, so a superclass field
+                                        // cannot replace it.
                                         break;
                                     }
                                 }

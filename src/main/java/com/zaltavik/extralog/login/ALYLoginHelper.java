@@ -337,8 +337,9 @@ public class ALYLoginHelper {
     /**
      * Returns true when the sender was started or set to wait for the user id, so the caller need
      * not build a new one. Returns false for a null sender, a running sender, no network, or
-     * exhausted retries. In the last case the sender is removed and a failure event is logged. A
-     * running sender also gives false, so callers build and store a replacement.
+     * exhausted retries. In the last case the sender is removed, stops listening for network
+     * changes and a failure event is logged. A running sender also gives false, so callers build
+     * and store a replacement.
      */
     private boolean tryToDoTheAccountRequest(LoginAccountSender sender) {
         if (sender == null) {
@@ -351,12 +352,14 @@ public class ALYLoginHelper {
                 sender.listeneUserId();
                 return true;
             } else if (ALYController.getInstance().isNetworkConneted()) {
-                // canTryAgain logs a failure event each time it returns true.
-                if (sender.canTryAgain()) {
+                // Only the tries left are checked here: canTryAgain would also log a failed
+                // attempt, and no request has failed at this point.
+                if (sender.getTryTimes() < 5) {
                     sender.startRequest();
                     return true;
                 } else {
                     mSenders.remove(sender.key);
+                    ALYNetWorkMonitor.getInstance().removeNetworkCallback(sender);
                     accountLoginAnalysis(sender.key, false);
                 }
             }
@@ -377,8 +380,8 @@ public class ALYLoginHelper {
     }
 
     /**
-     * Registers for network changes on construction and stops listening only at the end of
-     * onHttpRequestCompleted.
+     * Registers for network changes on construction and stops listening at the end of
+     * onHttpRequestCompleted or once tryToDoTheAccountRequest gives it up.
      */
     private class LoginAccountSender extends ALYHttpGetter implements ALYNetWorkCallback, GetUerIdListener, ALYHttpGetterListener {
 
@@ -504,7 +507,7 @@ public class ALYLoginHelper {
             // Reached once no further retry is started. After this, reconnects no longer re-run
             // this sender.
             ALYNetWorkMonitor.getInstance().removeNetworkCallback(this);
-            accountLoginAnalysis(key, true);
+            accountLoginAnalysis(key, successed);
         }
 
         @Override

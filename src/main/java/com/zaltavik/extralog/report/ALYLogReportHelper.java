@@ -69,8 +69,8 @@ public class ALYLogReportHelper {
             this.key = key;
             this.params = params;
             this.sendCount = sendCount;
-            // Registered for network changes from construction on, and only onHttpRequestCompleted
-            // unregisters it, so until then the monitor keeps this object reachable.
+            // Registered for network changes from construction on, until the report completes or is
+            // given up, so until then the monitor keeps this object reachable.
             ALYNetWorkMonitor.getInstance().addNetworkCallback(this);
             setHttpGetterListener(this);
         }
@@ -114,8 +114,6 @@ public class ALYLogReportHelper {
             if (ALYSDKConstant.sOpenLog) {
                 ALYLog.i("ZFLogReport complete: " + respond);
             }
-            // Also reached from onNetWorkChanged when retries are used up, so that path reports
-            // REPORT_PAY_FINISH_OK with the fail marker as its result.
             reportOnline(REPORT_PAY_FINISH_OK, "result: " + respond);
             // Removing the entry and the network callback here stops later network events from
             // resending this report.
@@ -139,9 +137,11 @@ public class ALYLogReportHelper {
                 if (canTryAgain()) {
                     logReportRequest(this);
                 } else {
-                    // Retries are exhausted, so finish through the completion path to release both
-                    // the list entry and the network callback.
-                    onHttpRequestCompleted(ALY_KEY_DYNAMIC_fail, 0);
+                    // Retries are exhausted: the report is given up, and both the list entry and the
+                    // network callback are released.
+                    reportOnline(REPORT_PAY_FINISH_FAIL, "result: " + ALY_KEY_DYNAMIC_fail);
+                    removeLogReportDataByKey(this);
+                    ALYNetWorkMonitor.getInstance().removeNetworkCallback(this);
                 }
             }
         }
@@ -204,7 +204,8 @@ public class ALYLogReportHelper {
     /**
      * Checks run in this order. A running request makes this a no-op. A missing device id
      * registers for it and returns without touching the network. A lost network returns silently
-     * and relies on onNetWorkChanged. Only a failed canTryAgain drops the report from the list.
+     * and relies on onNetWorkChanged. Only a failed canTryAgain drops the report from the list and
+     * from the network monitor.
      */
     protected void logReportRequest(ZFLogReportData reportData) {
         // 1.判断userId是否存在
@@ -228,6 +229,7 @@ public class ALYLogReportHelper {
                     reportOnline(REPORT_PAY_FINISH_FAIL,
                             "logReportRequest() give up after max retry times.");
                     removeLogReportDataByKey(reportData);
+                    ALYNetWorkMonitor.getInstance().removeNetworkCallback(reportData);
                 }
             }
         }

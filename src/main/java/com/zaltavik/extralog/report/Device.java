@@ -14,6 +14,8 @@ import java.io.Serializable;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import org.json.JSONObject;
+
 /**
  * Snapshot of device properties taken once in the constructor. The fields are not changed
  * afterwards.
@@ -87,21 +89,21 @@ public class Device implements Serializable {
     }
 
     /**
-     * Values are appended without quotes or escaping, so a null field prints as null.
+     * Values are quoted and escaped as JSON strings, so a null field prints as "".
      */
     public String toJson() {
         StringBuilder sb = new StringBuilder();
-        sb.append("{\"device_id\":").append(mDeviceId);
-        sb.append(",\"imei\":").append(mImei);
-        sb.append(",\"imsi\":").append(mImsi);
-        sb.append(",\"system_os\":").append(mSystemOsVersion);
-        sb.append(",\"product_model\":").append(mProductModel);
-        sb.append(",\"phone_model\":").append(mPhoneModel);
-        sb.append(",\"net_status\":").append(mNetStatus);
-        sb.append(",\"local_country\":").append(mLocalCountry);
-        sb.append(",\"resolution:\"").append(mResolution);
-        sb.append(",\"language\":").append(mLanguage);
-        sb.append(",\"timezone\":").append(mTimeZone);
+        sb.append("{\"device_id\":").append(JSONObject.quote(mDeviceId));
+        sb.append(",\"imei\":").append(JSONObject.quote(mImei));
+        sb.append(",\"imsi\":").append(JSONObject.quote(mImsi));
+        sb.append(",\"system_os\":").append(JSONObject.quote(mSystemOsVersion));
+        sb.append(",\"product_model\":").append(JSONObject.quote(mProductModel));
+        sb.append(",\"phone_model\":").append(JSONObject.quote(mPhoneModel));
+        sb.append(",\"net_status\":").append(JSONObject.quote(mNetStatus));
+        sb.append(",\"local_country\":").append(JSONObject.quote(mLocalCountry));
+        sb.append(",\"resolution\":").append(JSONObject.quote(mResolution));
+        sb.append(",\"language\":").append(JSONObject.quote(mLanguage));
+        sb.append(",\"timezone\":").append(JSONObject.quote(mTimeZone));
         sb.append("}");
         return sb.toString();
     }
