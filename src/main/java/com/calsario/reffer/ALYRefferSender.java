@@ -173,7 +173,7 @@ public class ALYRefferSender extends ALYHttpGetter {
 		}
 
 		if(TextUtils.isEmpty(ALYUtils.getOpenId()) == false){
-			putMap(map, ALYStr.ALY_KEY_DYNAMIC_openid, String.valueOf(gaid));
+			putMap(map, ALYStr.ALY_KEY_DYNAMIC_openid, ALYUtils.getOpenId());
 		}
 
 		int limit_ad_track = ALYRefferHelper.getOptOutEnabled(context);
@@ -309,7 +309,12 @@ public class ALYRefferSender extends ALYHttpGetter {
 	private String checkAndUrlDecode(String key){
     	String str = "";
         if(!TextUtils.isEmpty(key)){
-        	str = URLDecoder.decode(key);
+        	try {
+        		str = URLDecoder.decode(key);
+        	} catch (IllegalArgumentException e) {
+        		// A stray '%' that is no escape: the text is kept as it is.
+        		str = key;
+        	}
         }
         return str;
 	}

@@ -92,7 +92,8 @@ public class UPTraceProxyTest extends UnityTestSupport {
         UPTraceProxy.setAFId("af-1");
 
         await("the af id request", () -> logged("GetterTask param: ", "=af-1"));
-        assertEquals("af-1", ALYSharePrefer.getString(ALYStr.SQL_SEND_AFID));
+        // no back end here: a request that got no answer leaves the id to be sent again
+        assertNull(ALYSharePrefer.getString(ALYStr.SQL_SEND_AFID));
     }
 
     @Test

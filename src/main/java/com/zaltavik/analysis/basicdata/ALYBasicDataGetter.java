@@ -181,11 +181,8 @@ public class ALYBasicDataGetter implements ALYNetWorkCallback {
             return;
         }
 
-        // The getter takes this call's data only when none exists. An idle getter from an earlier
-        // call keeps its original data; only the listener is replaced.
-        if (mConversionGetter == null){
-            mConversionGetter = new ALYGetAFConversion(encodeData);
-        }
+        // A getter for each call's data, so a later call sends its own data.
+        mConversionGetter = new ALYGetAFConversion(encodeData);
 
         mConversionGetter.setHttpGetterListener(new ALYHttpGetterListener() {
             @Override
@@ -361,11 +358,11 @@ public class ALYBasicDataGetter implements ALYNetWorkCallback {
         // already sent.
         mAlySendAFId = new ALYSendAFId(data);
 
-        // The result is ignored.
+        // Only an answered request stores the id as sent.
         mAlySendAFId.setHttpGetterListener(new ALYHttpGetterListener() {
             @Override
             public void onHttpRequestCompleted(String response, int code) {
-
+                ALYSharePrefer.putString(ALYStr.SQL_SEND_AFID, data);
             }
 
             @Override

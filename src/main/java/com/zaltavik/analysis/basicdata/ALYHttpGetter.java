@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
  */
 public abstract class ALYHttpGetter {
     private ALYHttpGetterListener mGetterListener;
-    private boolean mRunning;
+    private volatile boolean mRunning;
     private int mTryTimes;
     private static ExecutorService sExecutorService;
 
@@ -67,7 +67,7 @@ public abstract class ALYHttpGetter {
      * Returns at once if a request is already running. The pool is created lazily, with
      * double-checked locking on the class, and all instances of this class share it.
      */
-    public void startRequest() {
+    public synchronized void startRequest() {
         if(isRunning()) return;
         mRunning = true;
         if (sExecutorService == null) {
@@ -176,6 +176,9 @@ public abstract class ALYHttpGetter {
             if (urlDestination == null) {
                 didComplete();
                 if (ALYSDKConstant.sOpenLog) ALYLog.i("GetterTask fail: url is null");
+                if (null != mGetterListener) {
+                    mGetterListener.onHttpRequestFail("url is null", -400);
+                }
                 return;
             }
 

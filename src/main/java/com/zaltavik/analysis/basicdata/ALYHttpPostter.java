@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
  */
 public abstract class ALYHttpPostter {
     private ALYHttpGetterListener mPosterListener;
-    private boolean mRunning;
+    private volatile boolean mRunning;
     private int mTryTimes;
     private static ExecutorService sExecutorService;
 
@@ -63,7 +63,7 @@ public abstract class ALYHttpPostter {
         return mRunning;
     }
 
-    public void startRequest() {
+    public synchronized void startRequest() {
         if (isRunning()) return;
         mRunning = true;
         if (sExecutorService == null) {
@@ -154,8 +154,7 @@ public abstract class ALYHttpPostter {
                     putMap(map,ALYStr.ALY_KEY_DYNAMIC_vn,ALYUtils.getVersionName(ALYController.getInstance().getContext()));
                 }
                 // Parameters are appended to the URL for both methods. Anything thrown up to the
-                // URL constructor leaves this.url null, which ends the task below without calling
-                // the listener.
+                // URL constructor leaves this.url null, which ends the task below as a failure.
                 String urlStr = addParamsToUrl(map,url);
 
                 if (ALYSDKConstant.sOpenLog) ALYLog.i("PosterTask urlStr: " + urlStr);
@@ -168,9 +167,13 @@ public abstract class ALYHttpPostter {
             if (this.url == null) {
                 didComplete();
                 if (ALYSDKConstant.sOpenLog) ALYLog.i("PosterTask fail: url is null");
+                if (null != mPosterListener) {
+                    mPosterListener.onHttpRequestFail("url is null", -400);
+                }
                 return;
             }
 
+            responseBody = "";
             int responseCode = 0;
 
             HttpURLConnection urlConn = null;
@@ -241,8 +244,7 @@ public abstract class ALYHttpPostter {
                     e.printStackTrace();
                 }
             }
-            // responseBody is the instance field declared below, not a local, so it lives on
-            // across runs of this instance.
+            // responseBody is the instance field declared below, cleared at the start of each run.
             if (!TextUtils.isEmpty(responseBody)) {
                 if (null != mPosterListener) {
                     mPosterListener.onHttpRequestCompleted(responseBody, responseCode);

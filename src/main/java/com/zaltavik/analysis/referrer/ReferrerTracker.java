@@ -132,8 +132,8 @@ public class ReferrerTracker {
                     public void onInstallReferrerSetupFinished(int responseCode) {
                         switch (responseCode) {
                             case InstallReferrerClient.InstallReferrerResponse.OK: {
-                                // Any failure while reading the details is swallowed, and nothing
-                                // is uploaded for that connection.
+                                // A failure while reading the details ends the connection and
+                                // falls back to the stored record, as a failed connection does.
                                 try {
                                     ReferrerDetails detail = client.getInstallReferrer();
                                     String referrer = detail.getInstallReferrer();
@@ -147,6 +147,8 @@ public class ReferrerTracker {
                                             System.currentTimeMillis(),
                                             clickTime, beginTime);
                                 } catch (Throwable e) {
+                                    client.endConnection();
+                                    restore(context);
                                 }
                                 break;
                             }

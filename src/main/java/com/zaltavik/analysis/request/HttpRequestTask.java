@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
 public abstract class HttpRequestTask {
 
     private RequestCallback callback;
-    private boolean running;
+    private volatile boolean running;
     /**
      * This pool is shared by every task and created lazily with double-checked locking.
      */
@@ -41,7 +41,7 @@ public abstract class HttpRequestTask {
         return running;
     }
 
-    public void startRequest(){
+    public synchronized void startRequest(){
 
         if (this.isRunning()){
             return;
@@ -81,9 +81,13 @@ public abstract class HttpRequestTask {
                 map = getParams();
             } catch (Throwable e) {
                 e.printStackTrace();
+                resetRunning();
+                if (callback != null) {
+                    callback.onFailure("", 0);
+                }
+                return;
             }
-            // If getParams throws, that also leaves the map null. With null params disallowed, the
-            // worker stops without calling the callback.
+            // With null params disallowed, the worker stops without calling the callback.
             if (map == null && !allowsNullParams()) {
                 resetRunning();
                 if (ALYSDKConstant.sHttpLog) {

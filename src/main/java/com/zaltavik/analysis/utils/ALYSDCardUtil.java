@@ -124,9 +124,8 @@ public class ALYSDCardUtil {
             ProcessBuilder processBuilder = new ProcessBuilder().command(command)
                     .redirectErrorStream(true);
             java.lang.Process process = processBuilder.start();
-            // The output is read only after the command exits, and all chunks are joined into one
-            // string.
-            process.waitFor();
+            // The output is read to its end before waiting for the command to exit, so a full pipe
+            // cannot block it, and all chunks are joined into one string.
             InputStream inputStream = process.getInputStream();
             byte[] buffer = new byte[1024]; // 注意缓冲区的容量
             int read = 0;
@@ -134,6 +133,7 @@ public class ALYSDCardUtil {
                 String s2 = new String(buffer, 0, read); // 将字节数组转换成字符串
                 s += s2;
             }
+            process.waitFor();
             inputStream.close();
         } catch (Throwable ex) {
             ex.printStackTrace();

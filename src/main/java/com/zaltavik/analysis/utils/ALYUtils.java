@@ -192,12 +192,13 @@ public class ALYUtils {
         }
 
         // Closing the BufferedWriter first flushes its buffer into the underlying writer. A
-        // failure here is still reported as success.
+        // failure here means the file may be incomplete, so it is reported as failure.
         try {
             bufferedWriter.close();
             outputStreamWriter.close();
         } catch (Exception e3) {
             e3.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -602,7 +603,7 @@ public class ALYUtils {
 
     public static String encodeIfNeeded(String str) {
         if (TextUtils.isEmpty(str) || isUrlEncodedSafe(str)) {
-            return "";
+            return TextUtils.isEmpty(str) ? "" : str;
         }
         try {
             return URLEncoder.encode(str, "UTF-8");

@@ -132,15 +132,43 @@ public class BackendJobsTest {
     }
 
     @Test
-    public void getConversionDataGivesTheServersCampaign() throws Exception {
+    public void getConversionDataGivesTheServersCampaignForEachCall() throws Exception {
         init("p-conversion");
-        Map<String, Object> data = new HashMap<>();
-        data.put("af_status", "Non-organic");
-        data.put("campaign", "spring_sale");
+        for (String campaign : new String[] {"spring_sale", "summer_sale"}) {
+            Map<String, Object> data = new HashMap<>();
+            data.put("af_status", "Non-organic");
+            data.put("campaign", campaign);
 
-        ALYAnalysis.getConversionData(data, new Results());
+            ALYAnalysis.getConversionData(data, new Results());
 
-        assertEquals("ok spring_sale", result());
+            assertEquals("ok " + campaign, result());
+            Object getter = ReflectionHelpers.getField(ReflectionHelpers.getField(ALYController.getInstance(), "mBasicDataGetter"), "mConversionGetter");
+            await(() -> !((ALYHttpPostter) getter).isRunning());
+        }
+    }
+
+    /** A request that fails after an earlier one on the same poster got a body reports the failure. */
+    @Test
+    public void aPostFailingAfterASuccessReachesOnFail() throws Exception {
+        String[] urls = {"https://a-sta.analytics.example/user/afId", "https://a-sta.analytics.example/nosuch"};
+        ALYHttpPostter poster = new ALYHttpPostter() {
+            int run;
+            @Override public String getUrl() { return urls[run++]; }
+            @Override public String getUserAgent() { return null; }
+            @Override public boolean canTryAgain() { return false; }
+            @Override public boolean canRequestIfParamNull() { return false; }
+            @Override public Map getParamter() { return new HashMap<>(); }
+            @Override public String getBody() { return ""; }
+        };
+        poster.setHttpGetterListener(new ALYHttpGetterListener() {
+            @Override public void onHttpRequestCompleted(String response, int code) { results.add("ok " + code); }
+            @Override public void onHttpRequestFail(String response, int code) { results.add("fail " + code); }
+        });
+        for (String expected : new String[] {"ok 200", "fail 404"}) {
+            poster.startRequest();
+            assertEquals(expected, result());
+            await(() -> !poster.isRunning());
+        }
     }
 
     @Test
@@ -180,7 +208,7 @@ public class BackendJobsTest {
 
     /** The referrer arrives as InstallReferrerByApi hands it on (that class is behind a hidden class name here). */
     @Test
-    public void theInstallReportGoesOutOnce() throws Exception {
+    public void theInstallReportGoesOutOnceWithTheOpenId() throws Exception {
         String userId = init("p-install");
 
         InstallReferrerReceiver.onReceive("utm_source=google-play&utm_medium=organic", 1700000000L, 1700000100L);
@@ -190,7 +218,10 @@ public class BackendJobsTest {
 
         int reports = 0;
         for (Map<String, String> request : BackendStandIn.requests("/install")) {
-            reports += userId.equals(request.get(ALYStr.ALY_KEY_DYNAMIC_u)) ? 1 : 0;
+            if (userId.equals(request.get(ALYStr.ALY_KEY_DYNAMIC_u))) {
+                reports++;
+                assertEquals(ALYUtils.getOpenId(), request.get(ALYStr.ALY_KEY_DYNAMIC_openid));
+            }
         }
         assertEquals(1, reports);
     }

@@ -41,10 +41,8 @@ public class ALYSendAFId extends ALYHttpGetter {
         String pf = ALYController.getInstance().getGlobalPraram().productId;
         putMap(value,Request_Product_ID,pf);
         if(diffAFId(curAfid)){
+            // Stored as sent by ALYBasicDataGetter once the server answers, so a retry carries it.
             putMap(value,Request_AFID,curAfid);
-            // Stored when the parameters are built, not after a response. Any later build with the
-            // same id leaves it out.
-            ALYSharePrefer.putString(ALYStr.SQL_SEND_AFID,curAfid);
         }
         return value;
     }
