@@ -253,21 +253,21 @@ public abstract class ALYHttpGetter {
                 }
             }
             // Any non-empty body counts as success and is reported with its HTTP code.
+            // mRunning is cleared before the listener runs, so a retry that it starts is not dropped.
             if (!TextUtils.isEmpty(responseBody)) {
+                didComplete();
                 if (null != mGetterListener) {
                     mGetterListener.onHttpRequestCompleted(responseBody, responseCode);
                 }
-                didComplete();
                 return;
             }
             // An empty body with a 200 counts as success only when the subclass opts in.
             if(responseCode == 200 && isNormalIfHttpStatusSCOK()){
                 //返回的数据为空,但是是成功信息,也当做正确返回
+                didComplete();
                 if (null != mGetterListener) {
                     mGetterListener.onHttpRequestCompleted(responseBody, responseCode);
                 }
-
-                didComplete();
                 return;
             }
             // mRunning must be cleared before startRequest, which returns early while running.

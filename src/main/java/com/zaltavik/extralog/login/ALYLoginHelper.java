@@ -481,6 +481,7 @@ public class ALYLoginHelper {
                     result.startsWith(ALYStr.ALY_KEY_DYNAMIC_html) || result.startsWith(ALYStr.ALY_KEY_DYNAMIC_DOCTYPE) || "null".equals(result)
                     ) {
                 if (canTryAgain()) {
+                    doTryAgain();
                     startRequest();
                     return;
                 }
@@ -500,6 +501,7 @@ public class ALYLoginHelper {
             }
             if (!successed) {
                 if (canTryAgain()) {
+                    doTryAgain();
                     startRequest();
                     return;
                 }

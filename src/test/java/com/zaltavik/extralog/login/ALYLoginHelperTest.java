@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zaltavik.account.ALYLogin;
+import com.zaltavik.analysis.eventcontroller.ALYController;
 import com.zaltavik.analysis.string.ALYStr;
 import com.zaltavik.backend.BackendStandIn;
 import com.zaltavik.sdk.ALYAnalysis;
@@ -13,6 +14,7 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -27,21 +29,42 @@ public class ALYLoginHelperTest {
 
     @Test
     public void anAcceptedLogin_logsOnlyItsSuccess() throws Exception {
+        startSdk();
+        ALYLogin.guestLogin("p-guest");
+        waitFor(() -> results().stream().anyMatch(msg -> msg.contains(ALYStr.ALY_KEY_DYNAMIC_S + "=1")));
+        assertEquals(1, results().size());
+        assertEquals(1, BackendStandIn.requests("/v1.0/account/trace").size());
+    }
+
+    @Test
+    public void aLoginTheServerKeepsRefusing_isTriedAgainThenLogsItsFailure() throws Exception {
+        startSdk();
+        // A user id the back end never gave, so it refuses each try.
+        ALYController.getInstance().getGlobalPraram().userId = "no-such-user";
+        ALYLogin.guestLogin("p-guest");
+        // Five tries again, each logged as a failed attempt, then the final failure.
+        waitFor(() -> results().size() == 6);
+        Thread.sleep(300);
+        assertEquals(6, BackendStandIn.requests("/v1.0/account/trace").stream()
+                .filter(p -> "no-such-user".equals(p.get(ALYStr.ALY_KEY_DYNAMIC_staToken))).count());
+        assertTrue(results().stream().allMatch(msg -> msg.contains(ALYStr.ALY_KEY_DYNAMIC_S + "=0")));
+    }
+
+    private static void startSdk() throws Exception {
         BackendStandIn.start();
         ALYAnalysis.enalbeDebugMode(true);
         BlockingQueue<String> ids = new LinkedBlockingQueue<>();
         ALYAnalysis.registGetUserIdListener(ids::add);
         ALYAnalysis.init(RuntimeEnvironment.getApplication(), "p-login", "ch1");
         assertNotNull(ids.poll(10, TimeUnit.SECONDS));
+    }
 
-        ALYLogin.guestLogin("p-guest");
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (results().stream().noneMatch(msg -> msg.contains(ALYStr.ALY_KEY_DYNAMIC_S + "=1"))) {
+        while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
-        assertEquals(1, results().size());
-        assertEquals(1, BackendStandIn.requests("/v1.0/account/trace").size());
     }
 
     /** The login result events logged so far. */
