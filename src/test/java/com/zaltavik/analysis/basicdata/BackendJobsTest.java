@@ -60,7 +60,8 @@ public class BackendJobsTest {
         ReflectionHelpers.setStaticField(ALYRefferHelper.class, "sRefferSender", null);
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
+    /** Waits up to 10 s for the condition; the back-end stand-in's other tests wait with it too. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

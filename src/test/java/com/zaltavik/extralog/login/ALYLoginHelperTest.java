@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zaltavik.account.ALYLogin;
+import com.zaltavik.analysis.basicdata.BackendJobsTest;
 import com.zaltavik.analysis.eventcontroller.ALYController;
 import com.zaltavik.analysis.string.ALYStr;
 import com.zaltavik.backend.BackendStandIn;
@@ -14,7 +15,6 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -31,7 +31,7 @@ public class ALYLoginHelperTest {
     public void anAcceptedLogin_logsOnlyItsSuccess() throws Exception {
         startSdk();
         ALYLogin.guestLogin("p-guest");
-        waitFor(() -> results().stream().anyMatch(msg -> msg.contains(ALYStr.ALY_KEY_DYNAMIC_S + "=1")));
+        BackendJobsTest.await(() -> results().stream().anyMatch(msg -> msg.contains(ALYStr.ALY_KEY_DYNAMIC_S + "=1")));
         assertEquals(1, results().size());
         assertEquals(1, BackendStandIn.requests("/v1.0/account/trace").size());
     }
@@ -43,7 +43,7 @@ public class ALYLoginHelperTest {
         ALYController.getInstance().getGlobalPraram().userId = "no-such-user";
         ALYLogin.guestLogin("p-guest");
         // Five tries again, each logged as a failed attempt, then the final failure.
-        waitFor(() -> results().size() == 6);
+        BackendJobsTest.await(() -> results().size() == 6);
         Thread.sleep(300);
         assertEquals(6, BackendStandIn.requests("/v1.0/account/trace").stream()
                 .filter(p -> "no-such-user".equals(p.get(ALYStr.ALY_KEY_DYNAMIC_staToken))).count());
@@ -57,14 +57,6 @@ public class ALYLoginHelperTest {
         ALYAnalysis.registGetUserIdListener(ids::add);
         ALYAnalysis.init(RuntimeEnvironment.getApplication(), "p-login", "ch1");
         assertNotNull(ids.poll(10, TimeUnit.SECONDS));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
     }
 
     /** The login result events logged so far. */
