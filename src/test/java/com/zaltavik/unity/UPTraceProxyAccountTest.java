@@ -82,6 +82,10 @@ public class UPTraceProxyAccountTest extends UnityTestSupport {
             // no back end here: the attempt is logged as failed
             await("the result event of " + type, () -> logged("logEvent key: " + ALYStr.ALY_KEY_DYNAMIC_GIB,
                     ALYStr.ALY_KEY_DYNAMIC_M + "=" + type, ALYStr.ALY_KEY_DYNAMIC_S + "=0"));
+            // the login has ended once its last try (the first and five more) has started: a next
+            // login of the same type then gets a sender of its own instead of restarting this one
+            await("the last try of " + player, () -> loggedCount("GetterTask param: ",
+                    ALYStr.ALY_KEY_DYNAMIC_gameAccountId + "=" + player) == 6);
         }
         assertTrue(logged("GetterTask param: ", "lv=3", "=p-c4"));
         assertTrue(logged("GetterTask param: ", ALYStr.ALY_KEY_DYNAMIC_thirdPartyGgid + "=ggid-1"));

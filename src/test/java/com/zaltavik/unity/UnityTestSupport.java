@@ -98,16 +98,22 @@ abstract class UnityTestSupport {
 
     /** An SDK log line (ALYLog, on when debug mode is) holding every part. */
     static boolean logged(String... parts) {
+        return loggedCount(parts) > 0;
+    }
+
+    /** The number of SDK log lines holding every part. */
+    static int loggedCount(String... parts) {
+        int count = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ALYAnalysis")) {
             boolean all = true;
             for (String part : parts) {
                 all &= item.msg.contains(part);
             }
             if (all) {
-                return true;
+                count++;
             }
         }
-        return false;
+        return count;
     }
 
     /** The events waiting for the SDK's init, as "key type payload" (the payload decrypted). */

@@ -131,6 +131,10 @@ public class ALYController implements ALYDBSessionCallback, ALYDBObserver {
             mDbService.initDBWith(mContext,databaseName,4);
             mDbService.addDBInsertObserver(ALYStr.EventTableName, this);
 
+            // Until this flag is true, dispatchEvent caches events instead of writing them. It is
+            // set before the rest of setup is posted, so the replay at the end of
+            // doSomeThingAfterIniting writes the cached events instead of caching them again.
+            mHasInited = true;
             // The rest of setup runs on the handler thread, so disk and network work stay off the
             // caller's thread.
             mHandler.postDelayed(new Runnable() {
@@ -144,9 +148,6 @@ public class ALYController implements ALYDBSessionCallback, ALYDBObserver {
                     }
                 }
             }, 0);
-            // Until this flag is true, dispatchEvent caches events instead of writing them. They
-            // are replayed at the end of doSomeThingAfterIniting.
-            mHasInited = true;
 
         } catch (Throwable t) {
 
