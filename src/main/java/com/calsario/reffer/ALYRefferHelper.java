@@ -91,16 +91,16 @@ public class ALYRefferHelper {
      * Accepts both the plain and '+'-encoded forms of "(not set)". The argument must be non-null,
      * since equals is called on it.
      */
-    static boolean isGpOrganicSource(String rwa_source_string) {
-        return rwa_source_string.equals(ALYStr.ALY_KEY_DYNAMIC_google_play) ||
-                rwa_source_string.equals("(not set)") ||
-                rwa_source_string.equals("(not+set)");
+    static boolean isGpOrganicSource(String source) {
+        return source.equals(ALYStr.ALY_KEY_DYNAMIC_google_play) ||
+                source.equals("(not set)") ||
+                source.equals("(not+set)");
     }
 
-    static boolean isGpOrganicMedium(String rwa_medium_string) {
-        return rwa_medium_string.equals(ALYStr.ALY_KEY_DYNAMIC_organic) ||
-                rwa_medium_string.equals("(not set)") ||
-                rwa_medium_string.equals("(not+set)");
+    static boolean isGpOrganicMedium(String medium) {
+        return medium.equals(ALYStr.ALY_KEY_DYNAMIC_organic) ||
+                medium.equals("(not set)") ||
+                medium.equals("(not+set)");
     }
 
     /**
@@ -142,9 +142,9 @@ public class ALYRefferHelper {
     }
 
     /**
-     * m_context is not used.
+     * context is not used.
      */
-    public static int getOptOutEnabled(Context m_context) {
+    public static int getOptOutEnabled(Context context) {
         return ALYSharePrefer.getInt(ALYStr.SQL_OPTOUTENABLED);
     }
 
@@ -244,22 +244,22 @@ public class ALYRefferHelper {
         String result = loadFromAssetsFile(ALYStr.ALY_SDK_HOLA_CONF_NAME, ALYController.getInstance().getContext().getResources());
         if (!TextUtils.isEmpty(result)) {
             try {
-                JSONObject pObject = new JSONObject(result);
+                JSONObject configJson = new JSONObject(result);
                 Log.i("aly_roy", "getConfig: " + result);
-                String pinfo = pObject.optString(ALYStr.ALY_KEY_DYNAMIC_pinfo);
+                String pinfo = configJson.optString(ALYStr.ALY_KEY_DYNAMIC_pinfo);
                 if (!TextUtils.isEmpty(pinfo)) {
-                    JSONObject jsonObject = new JSONObject(pinfo);
+                    JSONObject pinfoJson = new JSONObject(pinfo);
                     // Runs before the new id and subc are stored, so the D1 log and any
                     // sendInstall it triggers still see the previous values.
-                    setIsPromotionPackage(jsonObject.optBoolean(ALYStr.ALY_KEY_DYNAMIC_isPromotion));
+                    setIsPromotionPackage(pinfoJson.optBoolean(ALYStr.ALY_KEY_DYNAMIC_isPromotion));
 
-                    String key = jsonObject.optString(ALYStr.ALY_KEY_DYNAMIC_promotionKey);
+                    String key = pinfoJson.optString(ALYStr.ALY_KEY_DYNAMIC_promotionKey);
                     // An empty key or subC leaves the stored value unchanged.
                     if (!TextUtils.isEmpty(key)) {
                         setPromotionId(key);
                     }
 
-                    String subC = jsonObject.optString(ALYStr.ALY_KEY_DYNAMIC_promotionSubC);
+                    String subC = pinfoJson.optString(ALYStr.ALY_KEY_DYNAMIC_promotionSubC);
                     if (!TextUtils.isEmpty(subC)) {
                         setPromotionSubc(subC);
                     }
@@ -274,7 +274,7 @@ public class ALYRefferHelper {
      * Paths starting with "/", "\" or the external storage root are opened as files; anything else
      * is read from assets. Returns null if opening fails.
      */
-    private static String loadFromAssetsFile(String fileName, Resources r) {
+    private static String loadFromAssetsFile(String fileName, Resources resources) {
         try {
             InputStream is;
             boolean isAbsPath =  fileName.startsWith("/") || fileName.startsWith("\\") || fileName.startsWith(Environment.getExternalStorageDirectory().getAbsolutePath());
@@ -282,10 +282,9 @@ public class ALYRefferHelper {
             if(isAbsPath){
                 is = new FileInputStream(new File(fileName));
             }else{
-                is = r.getAssets().open(fileName);
+                is = resources.getAssets().open(fileName);
             }
-            String ret = readFile(is);
-            return ret;
+            return readFile(is);
         } catch (Exception e) {
             Log.i("===>", "Configuration file does not exist.");
             return null;
@@ -335,7 +334,7 @@ public class ALYRefferHelper {
      */
     private static ALYNetWorkCallback netWorkCallback = new ALYNetWorkCallback() {
         @Override
-        public void onNetWorkChanged(boolean isAvailable, boolean isMobile) {
+        public void onNetWorkChanged(boolean isAvailable, boolean isWifi) {
             if (isAvailable) {
                 if (sRefferSender != null
                         && !sRefferSender.isRunning()
