@@ -25,9 +25,9 @@ public class ALYRefferSender extends ALYHttpGetter {
 
 	@Override
 	public Map getParamter() {
-        String mhags = "0";
-        String mhagp = "0";
-        String mhafb = "0";
+        String hags = "0";
+        String hagp = "0";
+        String hafb = "0";
         boolean notEnoughParameters = false;
         Iterator<PackageInfo> iterator = null;
         PackageInfo packageInfo = null;
@@ -38,42 +38,42 @@ public class ALYRefferSender extends ALYHttpGetter {
             // If listing the packages fails, all three flags stay "0".
             iterator = context.getPackageManager().getInstalledPackages(PackageManager.GET_PERMISSIONS).iterator();
             while(iterator.hasNext()) {
-                packageInfo = (PackageInfo)iterator.next();
+                packageInfo = iterator.next();
                 if(packageInfo.packageName.equals(ALYStr.SDK_ANDROID_GMS_NAME)) {
-                    mhags = "1";
+                    hags = "1";
                     continue;
                 }
                 if(packageInfo.packageName.equals(ALYStr.SDK_ANDROID_VENDING_CLASS_NAME)) {
-                    mhagp = "1";
+                    hagp = "1";
                     continue;
                 }
                 if(packageInfo.packageName.equals(ALYStr.SDK_GOOGLE_FB_CLASS_NAME)) {
-                    mhafb = "1";
+                    hafb = "1";
                 }
             }
         }
         catch (Exception exception) {
             exception.printStackTrace();
         }
-        putMap(map,ALYStr.ALY_KEY_DYNAMIC_hags, mhags);
-        putMap(map,ALYStr.ALY_KEY_DYNAMIC_hagp, mhagp);
-        putMap(map,ALYStr.ALY_KEY_DYNAMIC_hafb, mhafb);
+        putMap(map,ALYStr.ALY_KEY_DYNAMIC_hags, hags);
+        putMap(map,ALYStr.ALY_KEY_DYNAMIC_hagp, hagp);
+        putMap(map,ALYStr.ALY_KEY_DYNAMIC_hafb, hafb);
 
         String inst = getApkInstaller(context) ;
         putMap(map,ALYStr.ALY_KEY_DYNAMIC_inst, inst );
 
-        String ctstmp = ALYSharePrefer.getString(ALYStr.ALY_KEY_DYNAMIC_inst_gts);
-        putMap(map,ALYStr.ALY_KEY_DYNAMIC_inst_gts , ctstmp);
+        String timestamp = ALYSharePrefer.getString(ALYStr.ALY_KEY_DYNAMIC_inst_gts);
+        putMap(map,ALYStr.ALY_KEY_DYNAMIC_inst_gts , timestamp);
 
-        ctstmp = ALYSharePrefer.getString(ALYStr.ALY_KEY_DYNAMIC_inst_cts);
-        putMap(map, ALYStr.ALY_KEY_DYNAMIC_inst_cts, ctstmp);
+        timestamp = ALYSharePrefer.getString(ALYStr.ALY_KEY_DYNAMIC_inst_cts);
+        putMap(map, ALYStr.ALY_KEY_DYNAMIC_inst_cts, timestamp);
 
         //pkg--packagename,n--conntypen,iso--countryiso
         //lang--language,pdtid--gameid,pvc--gamecode
         //u--gameuserid,par1--ADW_ID
         String packageName = context.getPackageName();
 		if(TextUtils.isEmpty(packageName) == false){
-			putMap(map, ALYStr.ALY_KEY_DYNAMIC_pkg, String.valueOf(packageName ));
+			putMap(map, ALYStr.ALY_KEY_DYNAMIC_pkg, packageName);
         }
 		putMap(map, ALYStr.ALY_KEY_DYNAMIC_w, "" );
         int n = ALYUtils.getNetworkSubType(context);
@@ -82,11 +82,11 @@ public class ALYRefferSender extends ALYHttpGetter {
         putMap(map, ALYStr.ALY_KEY_DYNAMIC_iso, countryISO);
         String language = Locale.getDefault().getLanguage();
 		if(TextUtils.isEmpty(language) == false){
-			putMap(map, ALYStr.ALY_KEY_DYNAMIC_lang, String.valueOf(language));
+			putMap(map, ALYStr.ALY_KEY_DYNAMIC_lang, language);
         }
 		String productID = ALYController.getInstance().getGlobalPraram().productId;
 		if(TextUtils.isEmpty(productID) == false){
-			putMap(map, ALYStr.ALY_KEY_DYNAMIC_pdtid, String.valueOf(productID));
+			putMap(map, ALYStr.ALY_KEY_DYNAMIC_pdtid, productID);
 		} else {
 			notEnoughParameters = true;
 			if(ALYSDKConstant.sDebugLog){
@@ -99,7 +99,7 @@ public class ALYRefferSender extends ALYHttpGetter {
 
         String game_user_id = ALYController.getInstance().getGlobalPraram().userId;
         if(TextUtils.isEmpty(game_user_id) == false){
-        	putMap(map, ALYStr.ALY_KEY_DYNAMIC_u, String.valueOf(game_user_id));
+        	putMap(map, ALYStr.ALY_KEY_DYNAMIC_u, game_user_id);
         } else {
         	notEnoughParameters = true;
         	if(ALYSDKConstant.sDebugLog){
@@ -109,7 +109,7 @@ public class ALYRefferSender extends ALYHttpGetter {
 
         String ADWId = ALYUtils.getADWId(context);
         if(TextUtils.isEmpty(ADWId) == false){
-        	putMap(map, ALYStr.ALY_KEY_DYNAMIC_par1, String.valueOf(ADWId));
+        	putMap(map, ALYStr.ALY_KEY_DYNAMIC_par1, ADWId);
         } else {
         	notEnoughParameters = true;
         	if(ALYSDKConstant.sDebugLog){
@@ -119,34 +119,34 @@ public class ALYRefferSender extends ALYHttpGetter {
 
         String par2 = ALYUtils.getSimId(context);
 		if(TextUtils.isEmpty(par2) == false){
-			putMap(map, ALYStr.ALY_KEY_DYNAMIC_par2, String.valueOf(par2));
+			putMap(map, ALYStr.ALY_KEY_DYNAMIC_par2, par2);
 		}
 
 		String br = ALYUtils.getBrand();
 		if(TextUtils.isEmpty(br) == false){
-			putMap(map, ALYStr.ALY_KEY_DYNAMIC_b, String.valueOf(br));
+			putMap(map, ALYStr.ALY_KEY_DYNAMIC_b, br);
         }
 
         String mod = ALYUtils.getModel();
 		if(TextUtils.isEmpty(mod) == false){
-			putMap(map, ALYStr.ALY_KEY_DYNAMIC_m, String.valueOf(mod));
+			putMap(map, ALYStr.ALY_KEY_DYNAMIC_m, mod);
 		}
 
         String aos = String.valueOf(ALYUtils.getOsVersion());
 		if(TextUtils.isEmpty(aos) == false){
-			putMap(map, ALYStr.ALY_KEY_DYNAMIC_aos, String.valueOf(aos));
+			putMap(map, ALYStr.ALY_KEY_DYNAMIC_aos, aos);
         }
 
         String aon = ALYUtils.getOsVersionName();
 		if(TextUtils.isEmpty(aon) == false){
-			putMap(map, ALYStr.ALY_KEY_DYNAMIC_aon, String.valueOf(aon));
+			putMap(map, ALYStr.ALY_KEY_DYNAMIC_aon, aon);
         }
 		
 		putMap(map, "o", "");
 
 		String cid = ALYController.getInstance().getGlobalPraram().channelId;
 		if(TextUtils.isEmpty(cid) == false){
-			putMap(map, ALYStr.ALY_KEY_DYNAMIC_cid, String.valueOf(cid));
+			putMap(map, ALYStr.ALY_KEY_DYNAMIC_cid, cid);
 		}
 
 		String gaid = ALYUtils.getGaid(context);
@@ -169,7 +169,7 @@ public class ALYRefferSender extends ALYHttpGetter {
 		}
 
 		if(TextUtils.isEmpty(gaid) == false){
-			putMap(map, ALYStr.ALY_KEY_DYNAMIC_gaid, String.valueOf(gaid));
+			putMap(map, ALYStr.ALY_KEY_DYNAMIC_gaid, gaid);
 		}
 
 		if(TextUtils.isEmpty(ALYUtils.getOpenId()) == false){
@@ -188,7 +188,7 @@ public class ALYRefferSender extends ALYHttpGetter {
 		}
 
 
-		String ALYSDKReffer = ALYSharePrefer.getString(ALYStr.SQL_REFFER);
+		String referrer = ALYSharePrefer.getString(ALYStr.SQL_REFFER);
 		// Only the exact string "1" marks a first init. A null value or any other value counts as
 		// false.
 		String firstInit = ALYSharePrefer.getString(ALYStr.SQL_IS_NEW_USER);
@@ -197,7 +197,7 @@ public class ALYRefferSender extends ALYHttpGetter {
 			isFirstInit = true;
 		}
 		String shaKey = ALYStr.ALY_SDK_REFFER_encode_key;
-		if(TextUtils.isEmpty(ALYSDKReffer) == true){
+		if(TextUtils.isEmpty(referrer) == true){
 
 			String pid = ALYRefferHelper.getPromotionId();
 
@@ -207,9 +207,9 @@ public class ALYRefferSender extends ALYHttpGetter {
 
 				// The transaction id is derived from the user id, shaKey and cid, so it changes if
 				// any one of them changes.
-				String encry = ALYController.getInstance().getGlobalPraram().userId + shaKey + cid;
-				String tableId = Php2EncryptOperate.encryptStr(ALYStr.ALY_SDK_REFFER_VALUE, encry);
-				putMap(map, ALYStr.ALY_KEY_DYNAMIC_aq_tranid, tableId);
+				String tranIdKey = ALYController.getInstance().getGlobalPraram().userId + shaKey + cid;
+				String tranId = Php2EncryptOperate.encryptStr(ALYStr.ALY_SDK_REFFER_VALUE, tranIdKey);
+				putMap(map, ALYStr.ALY_KEY_DYNAMIC_aq_tranid, tranId);
 			}
 			// When the new-user flag is not "1", af_status is always the Organic_up value, whether
 			// or not the install counts as a promotion.
@@ -221,8 +221,8 @@ public class ALYRefferSender extends ALYHttpGetter {
 				putMap(map, ALYStr.ALY_KEY_DYNAMIC_af_status, ALYRefferHelper.isApkPromotion() ? ALYStr.ALY_KEY_DYNAMIC_Non_organic: ALYStr.ALY_KEY_DYNAMIC_Organic);
 			}
 		}else{
-			ALYSDKReffer = checkAndUrlDecode(ALYSDKReffer);
-			String params[] = ALYSDKReffer.split(ALYStr.ALY_KEY_DYNAMIC_and);
+			referrer = checkAndUrlDecode(referrer);
+			String params[] = referrer.split(ALYStr.ALY_KEY_DYNAMIC_and);
 			boolean bpid = false;
 			String keyValue [];
 			String key;
@@ -298,25 +298,25 @@ public class ALYRefferSender extends ALYHttpGetter {
 	/**
 	 * Null or empty input gives "" instead of throwing.
 	 */
-	private String checkAndUrlEncode(String key){
-    	String str = "";
-        if(!TextUtils.isEmpty(key)){
-        	str = URLEncoder.encode(key);
+	private String checkAndUrlEncode(String text){
+    	String encoded = "";
+        if(!TextUtils.isEmpty(text)){
+        	encoded = URLEncoder.encode(text);
         }
-        return str;
+        return encoded;
 	}
 
-	private String checkAndUrlDecode(String key){
-    	String str = "";
-        if(!TextUtils.isEmpty(key)){
+	private String checkAndUrlDecode(String text){
+    	String decoded = "";
+        if(!TextUtils.isEmpty(text)){
         	try {
-        		str = URLDecoder.decode(key);
+        		decoded = URLDecoder.decode(text);
         	} catch (IllegalArgumentException e) {
         		// A stray '%' that is no escape: the text is kept as it is.
-        		str = key;
+        		decoded = text;
         	}
         }
-        return str;
+        return decoded;
 	}
 
 	@Override
@@ -334,18 +334,18 @@ public class ALYRefferSender extends ALYHttpGetter {
 	}
 
     private String getApkInstaller(Context context) {
-    	 String r = "0";
+    	 String fromPlayStore = "0";
     	try {
     		String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
     		// The result is "1" only when the installer is exactly this package. A null installer
     		// or any exception gives "0".
     		if(installerPackageName != null && installerPackageName.equals("com.android.vending")) {
-    			r = "1";
+    			fromPlayStore = "1";
     		}
     	}
     	catch(Exception e) {}
 
-    	return r;
+    	return fromPlayStore;
 	}
 
 	@Override
