@@ -59,7 +59,7 @@ public class ALYBasicDataGetter implements ALYNetWorkCallback {
             }
 
             @Override
-            public void onHttpRequestFail(String response, int code) {
+            public void onHttpRequestFail(String error, int code) {
 
             }
         });
@@ -134,7 +134,7 @@ public class ALYBasicDataGetter implements ALYNetWorkCallback {
             }
 
             @Override
-            public void onHttpRequestFail(String response, int code) {
+            public void onHttpRequestFail(String error, int code) {
 
             }
         });
@@ -165,7 +165,6 @@ public class ALYBasicDataGetter implements ALYNetWorkCallback {
             ALYLog.e("conversionData invalidated");
             return;
         }
-        final AFConversionDataResultListener mlistener=listener;
 
         if (ALYSDKConstant.sOpenLog){
             ALYLog.i("orignal conversion data "+data);
@@ -198,27 +197,27 @@ public class ALYBasicDataGetter implements ALYNetWorkCallback {
                             if(resultObj.has("data")){
                                 // "data" holds JSON as a string, and the inner entry is another
                                 // JSON string that carries "val". Each level is parsed separately.
-                                JSONObject mData=new JSONObject(resultObj.getString("data"));
-                                JSONObject retObj = new JSONObject(mData.getString("SCTYPE_CAMPAIGN_OUT"));
-                                String resAF = retObj.getString("val");
-                                mlistener.onSuccess(resAF);
+                                JSONObject dataJson=new JSONObject(resultObj.getString("data"));
+                                JSONObject entryJson = new JSONObject(dataJson.getString("SCTYPE_CAMPAIGN_OUT"));
+                                String value = entryJson.getString("val");
+                                listener.onSuccess(value);
                             }else{
-                                mlistener.onFail("no date in json");
+                                listener.onFail("no date in json");
                             }
                         }else{
-                            mlistener.onFail("error code in json : "+errorCode);
+                            listener.onFail("error code in json : "+errorCode);
                         }
                     }else{
-                        mlistener.onFail("get data with error : "+code);
+                        listener.onFail("get data with error : "+code);
                     }
                 }catch (Exception e){
-                    mlistener.onFail("erro Json : "+e.getMessage());
+                    listener.onFail("erro Json : "+e.getMessage());
                 }
             }
 
             @Override
-            public void onHttpRequestFail(String response, int code) {
-                mlistener.onFail(code+" : "+response);
+            public void onHttpRequestFail(String error, int code) {
+                listener.onFail(code+" : "+error);
             }
         });
 
@@ -233,7 +232,6 @@ public class ALYBasicDataGetter implements ALYNetWorkCallback {
             ALYLog.e("PayUserLayerDataListener should not be null");
             return;
         }
-        final PayUserLayerDataListener mlistener=listener;
 
         if (mPayUserLayerGetter != null && mPayUserLayerGetter.isRunning()){
             return;
@@ -253,29 +251,29 @@ public class ALYBasicDataGetter implements ALYNetWorkCallback {
 
                         if(errorCode == 200){
                             if(resultObj.has("data")){
-                                JSONObject mData=new JSONObject(resultObj.getString("data"));
+                                JSONObject dataJson=new JSONObject(resultObj.getString("data"));
                                 // A missing PAY_USER_LAYER_OUT_V1 throws and reaches onFail
                                 // through the catch.
-                                JSONObject retObj = new JSONObject(mData.getString("PAY_USER_LAYER_OUT_V1"));
-                                String resAF = retObj.getString("val");
-                                mlistener.onSuccess(resAF);
+                                JSONObject entryJson = new JSONObject(dataJson.getString("PAY_USER_LAYER_OUT_V1"));
+                                String value = entryJson.getString("val");
+                                listener.onSuccess(value);
                             }else{
-                                mlistener.onFail("no date in json");
+                                listener.onFail("no date in json");
                             }
                         }else{
-                            mlistener.onFail("error code in json : "+errorCode);
+                            listener.onFail("error code in json : "+errorCode);
                         }
                     }else{
-                        mlistener.onFail("get data with error : "+code);
+                        listener.onFail("get data with error : "+code);
                     }
                 }catch (Exception e){
-                    mlistener.onFail("erro Json : "+e.getMessage());
+                    listener.onFail("erro Json : "+e.getMessage());
                 }
             }
 
             @Override
-            public void onHttpRequestFail(String response, int code) {
-                mlistener.onFail(code+" : "+response);
+            public void onHttpRequestFail(String error, int code) {
+                listener.onFail(code+" : "+error);
             }
         });
 
@@ -288,7 +286,6 @@ public class ALYBasicDataGetter implements ALYNetWorkCallback {
             ALYLog.e("UserAdLayerDataListener should not be null");
             return;
         }
-        final UserAdLayerDataListener mlistener=listener;
 
         if (mUserAdLayerGetter != null && mUserAdLayerGetter.isRunning()){
             return;
@@ -308,33 +305,33 @@ public class ALYBasicDataGetter implements ALYNetWorkCallback {
 
                         if(errorCode == 200){
                             if(resultObj.has("data")){
-                                JSONObject mData=new JSONObject(resultObj.getString("data"));
+                                JSONObject dataJson=new JSONObject(resultObj.getString("data"));
                                 // This key is checked explicitly so its absence gives a specific
                                 // failure message.
-                                if (mData.has("AD_USER_LAYER_OUT_V1")){
-                                    JSONObject retObj = new JSONObject(mData.getString("AD_USER_LAYER_OUT_V1"));
-                                    String resAF = retObj.getString("val");
-                                    mlistener.onSuccess(resAF);
+                                if (dataJson.has("AD_USER_LAYER_OUT_V1")){
+                                    JSONObject entryJson = new JSONObject(dataJson.getString("AD_USER_LAYER_OUT_V1"));
+                                    String value = entryJson.getString("val");
+                                    listener.onSuccess(value);
                                 }else{
-                                    mlistener.onFail("no AD_USER_LAYER_OUT_V1  in json");
+                                    listener.onFail("no AD_USER_LAYER_OUT_V1  in json");
                                 }
                             }else{
-                                mlistener.onFail("no date in json");
+                                listener.onFail("no date in json");
                             }
                         }else{
-                            mlistener.onFail("error code in json : "+errorCode);
+                            listener.onFail("error code in json : "+errorCode);
                         }
                     }else{
-                        mlistener.onFail("get data with error : "+code);
+                        listener.onFail("get data with error : "+code);
                     }
                 }catch (Exception e){
-                    mlistener.onFail("erro Json : "+e.getMessage());
+                    listener.onFail("erro Json : "+e.getMessage());
                 }
             }
 
             @Override
-            public void onHttpRequestFail(String response, int code) {
-                mlistener.onFail(code+" : "+response);
+            public void onHttpRequestFail(String error, int code) {
+                listener.onFail(code+" : "+error);
             }
         });
 
@@ -366,7 +363,7 @@ public class ALYBasicDataGetter implements ALYNetWorkCallback {
             }
 
             @Override
-            public void onHttpRequestFail(String response, int code) {
+            public void onHttpRequestFail(String error, int code) {
 
             }
         });
