@@ -3,6 +3,7 @@ package com.zaltavik.analysis.basicdata.Config;
 import com.zaltavik.analysis.basicdata.ALYHttpGetter;
 import com.zaltavik.analysis.eventcontroller.ALYController;
 import com.zaltavik.analysis.network.sender.ALYURLConstants;
+import com.zaltavik.analysis.sdk.api.ALYSDKConstant;
 import com.zaltavik.analysis.string.ALYStr;
 import com.zaltavik.analysis.utils.ALYDeviceInfo;
 
@@ -36,8 +37,8 @@ public class ALYGetConfig extends ALYHttpGetter {
                 putMap(mParams, ALYStr.ALY_KEY_DYNAMIC_pid, pid);
                 int version = ALYController.getInstance().getGlobalPraram().appVersionCode;
                 putMap(mParams, ALYStr.ALY_KEY_DYNAMIC_ver, String.valueOf(version));
-                // Hard-coded; the same literal is sent by the other requests in this package.
-                int sdkVersion = 4008;
+                // The same value is sent by the other requests in this package.
+                int sdkVersion = ALYSDKConstant.SDK_VERSION;
                 putMap(mParams, ALYStr.ALY_KEY_DYNAMIC_sdk_ver, String.valueOf(sdkVersion));
                 String channel = ALYController.getInstance().getGlobalPraram().channelId;
                 putMap(mParams, ALYStr.ALY_KEY_DYNAMIC_ch, channel);
