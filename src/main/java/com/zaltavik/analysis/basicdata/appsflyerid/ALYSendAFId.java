@@ -35,16 +35,16 @@ public class ALYSendAFId extends ALYHttpGetter {
     public Map getParamter() {
         // The token and product id are always included. The id goes under the key "pf" only when
         // it differs from the last one stored.
-        ConcurrentHashMap<String, String> value = new ConcurrentHashMap<>();
+        ConcurrentHashMap<String, String> params = new ConcurrentHashMap<>();
         String token = ALYController.getInstance().getGlobalPraram().userId;
-        putMap(value,Request_Token,token);
-        String pf = ALYController.getInstance().getGlobalPraram().productId;
-        putMap(value,Request_Product_ID,pf);
+        putMap(params,Request_Token,token);
+        String pid = ALYController.getInstance().getGlobalPraram().productId;
+        putMap(params,Request_Product_ID,pid);
         if(diffAFId(curAfid)){
             // Stored as sent by ALYBasicDataGetter once the server answers, so a retry carries it.
-            putMap(value,Request_AFID,curAfid);
+            putMap(params,Request_AFID,curAfid);
         }
-        return value;
+        return params;
     }
 
     /**
@@ -53,8 +53,8 @@ public class ALYSendAFId extends ALYHttpGetter {
      */
     private boolean diffAFId(String afid) {
         if(!TextUtils.isEmpty(afid)){
-            String oid = ALYSharePrefer.getString(ALYStr.SQL_SEND_AFID);
-            if(oid == null || !oid.equals(afid)){
+            String storedAfid = ALYSharePrefer.getString(ALYStr.SQL_SEND_AFID);
+            if(storedAfid == null || !storedAfid.equals(afid)){
                 return true;
             }
         }
