@@ -3,6 +3,7 @@ package com.zaltavik.analysis.basicdata.conversion;
 import com.zaltavik.analysis.basicdata.ALYHttpPostter;
 import com.zaltavik.analysis.eventcontroller.ALYController;
 import com.zaltavik.analysis.network.sender.ALYURLConstants;
+import com.zaltavik.analysis.sdk.api.ALYSDKConstant;
 import com.zaltavik.analysis.string.ALYStr;
 import com.zaltavik.analysis.utils.ALYDeviceInfo;
 import com.zaltavik.analysis.utils.sp.ALYSharePrefer;
@@ -30,21 +31,20 @@ public class ALYGetAFConversion extends ALYHttpPostter {
 
     @Override
     public Map getParamter() {
-        ConcurrentHashMap<String, String> value = new ConcurrentHashMap<>();
-        putMap(value,Request_Ubt_Keys,"SCTYPE_CAMPAIGN_OUT");
+        ConcurrentHashMap<String, String> params = new ConcurrentHashMap<>();
+        putMap(params,Request_Ubt_Keys,"SCTYPE_CAMPAIGN_OUT");
         String token = ALYController.getInstance().getGlobalPraram().userId;
-        putMap(value,Request_Token,token);
-        String pf = ALYController.getInstance().getGlobalPraram().productId;
-        putMap(value,Request_Product_Id,pf);
+        putMap(params,Request_Token,token);
+        String pid = ALYController.getInstance().getGlobalPraram().productId;
+        putMap(params,Request_Product_Id,pid);
         String gaid = ALYSharePrefer.getString(ALYStr.SQL_GAID_ID);
-        putMap(value,ALYStr.ALY_KEY_DYNAMIC_gaid,gaid);
+        putMap(params,ALYStr.ALY_KEY_DYNAMIC_gaid,gaid);
         // The platform is a fixed constant, not read from the device.
-        putMap(value,Request_Pf,ALYStr.ALY_KEY_DYNAMIC_android);
-        int sdkVersion = 4008;
-        putMap(value, Request_Sdk_Ver, String.valueOf(sdkVersion));
+        putMap(params,Request_Pf,ALYStr.ALY_KEY_DYNAMIC_android);
+        putMap(params, Request_Sdk_Ver, String.valueOf(ALYSDKConstant.SDK_VERSION));
         // Sent as the string "1".
-        putMap(value,ALYStr.ALY_KEY_DYNAMIC_type,String.valueOf(1));
-        return value;
+        putMap(params,ALYStr.ALY_KEY_DYNAMIC_type,String.valueOf(1));
+        return params;
     }
 
     @Override
