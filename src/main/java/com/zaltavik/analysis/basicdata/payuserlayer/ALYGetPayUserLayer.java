@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.zaltavik.analysis.basicdata.ALYHttpGetter;
 import com.zaltavik.analysis.eventcontroller.ALYController;
 import com.zaltavik.analysis.network.sender.ALYURLConstants;
+import com.zaltavik.analysis.sdk.api.ALYSDKConstant;
 import com.zaltavik.analysis.string.ALYStr;
 import com.zaltavik.analysis.utils.ALYDeviceInfo;
 import com.zaltavik.analysis.utils.ALYUtils;
@@ -27,26 +28,25 @@ public class ALYGetPayUserLayer extends ALYHttpGetter{
     @Override
     public Map getParamter() {
         // Each call makes a new nonce and timestamp, so two builds never produce the same sign.
-        ConcurrentHashMap<String, String> value = new ConcurrentHashMap<>();
-        putMap(value,Request_Ubt_Keys,"PAY_USER_LAYER_OUT_V1");
+        ConcurrentHashMap<String, String> params = new ConcurrentHashMap<>();
+        putMap(params,Request_Ubt_Keys,"PAY_USER_LAYER_OUT_V1");
         String token = ALYController.getInstance().getGlobalPraram().userId;
-        putMap(value,Request_Token,token);
+        putMap(params,Request_Token,token);
         String pid = ALYController.getInstance().getGlobalPraram().productId;
-        putMap(value,Request_Product_Id,pid);
+        putMap(params,Request_Product_Id,pid);
         String gaid = ALYSharePrefer.getString(ALYStr.SQL_GAID_ID);
-        putMap(value,ALYStr.ALY_KEY_DYNAMIC_gaid,gaid);
-        putMap(value,Request_Pf,ALYStr.ALY_KEY_DYNAMIC_android);
-        int sdkVersion = 4008;
-        putMap(value, Request_Sdk_Ver, String.valueOf(sdkVersion));
-        putMap(value,"access_key",ALYStr.ALY_KEY_PAYUSERLAYER_PUBLIC_VALUE);
-        putMap(value,"nonce",UUID.randomUUID().toString());
-        putMap(value,"timestamp",System.currentTimeMillis()+"");
+        putMap(params,ALYStr.ALY_KEY_DYNAMIC_gaid,gaid);
+        putMap(params,Request_Pf,ALYStr.ALY_KEY_DYNAMIC_android);
+        putMap(params, Request_Sdk_Ver, String.valueOf(ALYSDKConstant.SDK_VERSION));
+        putMap(params,"access_key",ALYStr.ALY_KEY_PAYUSERLAYER_PUBLIC_VALUE);
+        putMap(params,"nonce",UUID.randomUUID().toString());
+        putMap(params,"timestamp",System.currentTimeMillis()+"");
         String pversion = ALYUtils.getVersionName(ALYController.getInstance().getContext());
-        putMap(value,ALYStr.ALY_KEY_DYNAMIC_vn,pversion);
+        putMap(params,ALYStr.ALY_KEY_DYNAMIC_vn,pversion);
         // Must stay the last entry. The sign covers every parameter added before it, so adding or
         // changing a parameter after this line makes the signature stale.
-        putMap(value,"sign",buildSign(value));
-        return value;
+        putMap(params,"sign",buildSign(params));
+        return params;
     }
 
 
@@ -75,14 +75,14 @@ public class ALYGetPayUserLayer extends ALYHttpGetter{
 
     //======private===============
 
-    private static String buildSign(Map<String,String> pm){
+    private static String buildSign(Map<String,String> params){
        try {
             // The TreeMap fixes the key order. The LinkedHashMap keeps that order while secret_key
             // is appended after it.
-            TreeMap sm = new TreeMap(pm);
-            LinkedHashMap<String,String> newPm = new LinkedHashMap(sm);
-            newPm.put("secret_key", ALYStr.ALY_KEY_PAYUSERLAYER_PRIVATE_VALUE);
-            String url = MapHelper.paramsToUrl(newPm);
+            TreeMap sorted = new TreeMap(params);
+            LinkedHashMap<String,String> signed = new LinkedHashMap(sorted);
+            signed.put("secret_key", ALYStr.ALY_KEY_PAYUSERLAYER_PRIVATE_VALUE);
+            String url = MapHelper.paramsToUrl(signed);
             if(TextUtils.isEmpty(url))
                 return "";
             url =ALYUtils.textOfMd5(url);
