@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class ALYGetUserId extends ALYHttpGetter {
 
-    private Map mjsonObject;
+    private Map mParams;
 
     public ALYGetUserId() {
     }
@@ -36,9 +36,9 @@ public class ALYGetUserId extends ALYHttpGetter {
 
     @Override
     public Map getParamter() {
-        // Parameters are built once and cached in mjsonObject. Later calls return the same map and
+        // Parameters are built once and cached in mParams. Later calls return the same map and
         // only refill the device id.
-        if (mjsonObject == null) {
+        if (mParams == null) {
             if (!ALYStr.freshValues()) {
                 ALYLog.i("freshValues failed, exist empty values.");
             }
@@ -63,8 +63,8 @@ public class ALYGetUserId extends ALYHttpGetter {
                 ALYLog.i("====> xxx, openid:" + open_id);
             }
             putMap(map, ALYStr.ALY_KEY_DYNAMIC_openid, open_id);
-            // The SDK version is sent as the fixed string "4008".
-            putMap(map, ALYStr.ALY_KEY_DYNAMIC_sdkVer, "4008");
+            // The SDK version is sent as a decimal string.
+            putMap(map, ALYStr.ALY_KEY_DYNAMIC_sdkVer, String.valueOf(ALYSDKConstant.SDK_VERSION));
             String channelId = ALYController.getInstance().getGlobalPraram().channelId;
             putMap(map, ALYStr.ALY_KEY_DYNAMIC_pinfo, ALYUtils.getPinfo(ALYController.getInstance().getGlobalPraram().productId, channelId));
             int appVersionCode = ALYController.getInstance().getGlobalPraram().appVersionCode;
@@ -116,26 +116,26 @@ public class ALYGetUserId extends ALYHttpGetter {
                 String osVersion = ALYUtils.getOsVersion();
                 jsonObject.put(ALYStr.ALY_KEY_DYNAMIC_aov, osVersion);
                 // The whole JSON object is encrypted as one string and sent under the ext key.
-                String encrycode = Php2EncryptOperate.encryptStr(jsonObject.toString());
-                putMap(map, ALYStr.ALY_KEY_DYNAMIC_ext, encrycode);
+                String encryptedExt = Php2EncryptOperate.encryptStr(jsonObject.toString());
+                putMap(map, ALYStr.ALY_KEY_DYNAMIC_ext, encryptedExt);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-            mjsonObject = map;
+            mParams = map;
         } else {
             // A missing device id, or the "__" value, is fetched again on each call. No other
             // cached value is ever refreshed.
-            Object value = mjsonObject.get(ALYStr.ALY_KEY_DYNAMIC_deviceId);
+            Object value = mParams.get(ALYStr.ALY_KEY_DYNAMIC_deviceId);
             if (value == null || "__".equals(value)) {
                 String deviceId = ALYUtils.getADWId(ALYController.getInstance().getContext());
-                putMap(mjsonObject, ALYStr.ALY_KEY_DYNAMIC_deviceId, deviceId);
+                putMap(mParams, ALYStr.ALY_KEY_DYNAMIC_deviceId, deviceId);
                 if (ALYSDKConstant.sOpenLog) {
                     ALYLog.i("====> xxx, deviceid:" + deviceId);
                     ALYLog.i("====> xxx, deviceid:" + deviceId);
                 }
             }
         }
-        return mjsonObject;
+        return mParams;
     }
 
     @Override
