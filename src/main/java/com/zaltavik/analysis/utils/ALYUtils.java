@@ -3,6 +3,7 @@ package com.zaltavik.analysis.utils;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -54,17 +55,17 @@ public class ALYUtils {
      * Returns null when the file is absent or cannot be opened.
      */
     public static String readFileAsText(File file) {
-        String str = null;
+        String text = null;
         try {
             if (file.exists()) {
-                str = readStream(new FileInputStream(file), true);
+                text = readStream(new FileInputStream(file), true);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            return str;
+            return text;
         }
 
-        return str;
+        return text;
     }
 
     /**
@@ -73,7 +74,7 @@ public class ALYUtils {
      * closeDownStream is true.
      */
     public static String readStream(InputStream inputStream, boolean closeDownStream) {
-        String str = null;
+        String text = null;
 
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -84,10 +85,10 @@ public class ALYUtils {
                 }
                 byteArrayOutputStream.write(read);
             }
-            byte[] toByteArray = byteArrayOutputStream.toByteArray();
+            byte[] bytes = byteArrayOutputStream.toByteArray();
             byteArrayOutputStream.close();
-            str = new String(toByteArray, "UTF-8");
-            str = str.replaceAll("\\r\\n", "\n");
+            text = new String(bytes, "UTF-8");
+            text = text.replaceAll("\\r\\n", "\n");
             if (closeDownStream && inputStream != null) {
                 try {
                     inputStream.close();
@@ -119,7 +120,7 @@ public class ALYUtils {
             throw th;
         }
 
-        return str;
+        return text;
     }
 
     private static boolean isHexChar(char c) {
@@ -142,8 +143,8 @@ public class ALYUtils {
      * Overwrites the file, never appends. A null string returns false without opening or creating
      * the file.
      */
-    public static boolean saveFileAsText(String str, File file) {
-        if (str == null) {
+    public static boolean saveFileAsText(String text, File file) {
+        if (text == null) {
             return false;
         }
         BufferedWriter bufferedWriter = null;
@@ -151,7 +152,7 @@ public class ALYUtils {
         try {
             outputStreamWriter = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
             bufferedWriter = new BufferedWriter(outputStreamWriter);
-            bufferedWriter.write(str);
+            bufferedWriter.write(text);
         } catch (FileNotFoundException e2) {
             e2.printStackTrace();
             try {
@@ -234,13 +235,13 @@ public class ALYUtils {
 
     /**
      * Returns 32 lowercase hex chars for the 16-byte MD5 digest; each byte 0xAB becomes "ab". The
-     * key is encoded with the platform default charset, and a null key throws
+     * text is encoded with the platform default charset, and a null text throws
      * NullPointerException.
      */
-    public static String textOfMd5(String key) throws NoSuchAlgorithmException {
+    public static String textOfMd5(String text) throws NoSuchAlgorithmException {
         char[] digits = new char[] { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
 
-        byte[] dataBytes = key.getBytes();
+        byte[] dataBytes = text.getBytes();
         MessageDigest md = MessageDigest.getInstance("MD5");
         md.update(dataBytes, 0, dataBytes.length);
         byte[] digestBytes = md.digest();
@@ -263,14 +264,14 @@ public class ALYUtils {
      * Returns 0 when the package lookup fails.
      */
     public static int getVersionCode(Context context) {
-        int i = 0;
+        int versionCode = 0;
 
         try {
-            i = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384).versionCode;
-            return i;
+            versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionCode;
+            return versionCode;
         } catch (Throwable e) {
             e.printStackTrace();
-            return i;
+            return versionCode;
         }
     }
 
@@ -288,18 +289,18 @@ public class ALYUtils {
      * if that throws.
      */
     public static long getDate() {
-        long j = 0;
+        long millis = 0;
         try {
-            Calendar instance = Calendar.getInstance();
-            instance.set(11, 0);
-            instance.set(12, 0);
-            instance.set(13, 0);
-            instance.set(14, 0);
-            j = instance.getTimeInMillis();
-            return j;
+            Calendar calendar = Calendar.getInstance();
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
+            millis = calendar.getTimeInMillis();
+            return millis;
         } catch (Exception e) {
             e.printStackTrace();
-            return j;
+            return millis;
         }
     }
 
@@ -308,13 +309,13 @@ public class ALYUtils {
      * read.
      */
     public static String getModel() {
-        String str = "";
+        String model = "";
         try {
-            str = Build.MODEL.replace(" ", "_");
-            return str;
+            model = Build.MODEL.replace(" ", "_");
+            return model;
         } catch (Exception e) {
             e.printStackTrace();
-            return str;
+            return model;
         }
     }
 
@@ -370,12 +371,12 @@ public class ALYUtils {
      * The SIM subscriber id; "" without the phone-state permission or a SIM.
      */
     public static String getSimId(Context context) {
-        String str = "";
+        String subscriberId = "";
         try {
-            str = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+            subscriberId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
         } catch (Throwable th) {
         }
-        return str == null ? "" : str;
+        return subscriberId == null ? "" : subscriberId;
     }
 
     public static String getSuffixString(Context context) {
@@ -418,7 +419,7 @@ public class ALYUtils {
             Class clazz = null;
             try {
                 clazz = Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient");
-            } catch (Throwable th3) {
+            } catch (Throwable ignored) {
 
             }
             if (ALYSDKConstant.sDebugLog) {
@@ -434,7 +435,7 @@ public class ALYUtils {
                 ALYSharePrefer.putString(ALYStr.SQL_GAID_ID, googleAdid);
             }
             return googleAdid;
-        } catch (Throwable th5) {
+        } catch (Throwable ignored) {
 
             return "";
         }
@@ -458,13 +459,13 @@ public class ALYUtils {
 
     @SuppressLint({"NewApi"})
     public static int getSdkInt() {
-        int i = 0;
+        int sdkInt = 0;
         try {
-            i = Build.VERSION.SDK_INT;
+            sdkInt = Build.VERSION.SDK_INT;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return i;
+        return sdkInt;
     }
 
     /**
@@ -480,13 +481,12 @@ public class ALYUtils {
     }
 
     public static String getOsVersion() {
-        String str = "";
         try {
 
             return Build.VERSION.RELEASE;
         } catch (Exception e) {
             e.printStackTrace();
-            return str;
+            return "";
         }
     }
 
@@ -511,13 +511,13 @@ public class ALYUtils {
      * Same underscore rule as getModel.
      */
     public static String getBrand() {
-        String str = "";
+        String brand = "";
         try {
-            str = Build.BRAND.replace(" ", "_");
+            brand = Build.BRAND.replace(" ", "_");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return brand;
     }
 
     /**
@@ -525,20 +525,20 @@ public class ALYUtils {
      */
     @SuppressLint({"NewApi"})
     public static String getManufacturer() {
-        String str = "";
+        String manufacturer = "";
         try {
-            str = Build.MANUFACTURER.replace(" ", "_");
+            manufacturer = Build.MANUFACTURER.replace(" ", "_");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return manufacturer;
     }
 
     /**
-     * appid "7" and pageName "Main" give "27XXMain^^^^00,00".
+     * productId "7" and channelId "Main" give "27XXMain^^^^00,00".
      */
-    public static String getPinfo(String appid, String pageName){
-        return "2"+appid + "XX" + pageName + "^^^^00,00";
+    public static String getPinfo(String productId, String channelId){
+        return "2"+productId + "XX" + channelId + "^^^^00,00";
     }
 
     public static boolean hasClass(String className) {
@@ -556,57 +556,57 @@ public class ALYUtils {
     }
 
     // True when the string holds only URL-safe characters and valid %XX escapes
-    private static boolean isUrlEncodedSafe(String str) {
+    private static boolean isUrlEncodedSafe(String text) {
         BitSet bitSet = new BitSet(256);
-        for (int i = 97; i <= 122; i++) {
-            bitSet.set(i);
+        for (int c = 'a'; c <= 'z'; c++) {
+            bitSet.set(c);
         }
-        for (int i2 = 65; i2 <= 90; i2++) {
-            bitSet.set(i2);
+        for (int c = 'A'; c <= 'Z'; c++) {
+            bitSet.set(c);
         }
-        for (int i3 = 48; i3 <= 57; i3++) {
-            bitSet.set(i3);
+        for (int c = '0'; c <= '9'; c++) {
+            bitSet.set(c);
         }
-        bitSet.set(43);
-        bitSet.set(45);
-        bitSet.set(95);
-        bitSet.set(46);
-        bitSet.set(42);
-        boolean z = false;
-        int i4 = 0;
+        bitSet.set('+');
+        bitSet.set('-');
+        bitSet.set('_');
+        bitSet.set('.');
+        bitSet.set('*');
+        boolean invalid = false;
+        int i = 0;
         while (true) {
-            if (i4 >= str.length()) {
+            if (i >= text.length()) {
                 break;
             }
-            char charAt = str.charAt(i4);
-            if (bitSet.get(charAt)) {
-                i4++;
-            } else if (charAt == '%' && i4 + 2 < str.length()) {
-                char charAt2 = str.charAt(i4 + 1);
-                char charAt3 = str.charAt(i4 + 2);
-                if (!isHexChar(charAt2)) {
-                    z = true;
+            char ch = text.charAt(i);
+            if (bitSet.get(ch)) {
+                i++;
+            } else if (ch == '%' && i + 2 < text.length()) {
+                char hex1 = text.charAt(i + 1);
+                char hex2 = text.charAt(i + 2);
+                if (!isHexChar(hex1)) {
+                    invalid = true;
                     break;
-                } else if (!isHexChar(charAt3)) {
-                    z = true;
+                } else if (!isHexChar(hex2)) {
+                    invalid = true;
                     break;
                 } else {
-                    i4 += 3;
+                    i += 3;
                 }
             } else {
-                z = true;
+                invalid = true;
                 break;
             }
         }
-        return !z;
+        return !invalid;
     }
 
-    public static String encodeIfNeeded(String str) {
-        if (TextUtils.isEmpty(str) || isUrlEncodedSafe(str)) {
-            return TextUtils.isEmpty(str) ? "" : str;
+    public static String encodeIfNeeded(String text) {
+        if (TextUtils.isEmpty(text) || isUrlEncodedSafe(text)) {
+            return TextUtils.isEmpty(text) ? "" : text;
         }
         try {
-            return URLEncoder.encode(str, "UTF-8");
+            return URLEncoder.encode(text, "UTF-8");
         } catch (Throwable th) {
 
             return "";
@@ -629,13 +629,13 @@ public class ALYUtils {
      */
     @SuppressLint({"NewApi"})
     public static String getADWId(Context context) {
-        String str2 = "";
-        String configValue = ALYUtils.getAId(context);
-        String extraValue = ALYUtils.getDId(context);
-        if (extraValue != null && !extraValue.equals(configValue)) {
-            str2 = extraValue;
+        String deviceIdPart = "";
+        String androidId = ALYUtils.getAId(context);
+        String deviceId = ALYUtils.getDId(context);
+        if (deviceId != null && !deviceId.equals(androidId)) {
+            deviceIdPart = deviceId;
         }
-        return configValue + "_" + str2 + "_";
+        return androidId + "_" + deviceIdPart + "_";
     }
 
     /**
@@ -666,7 +666,7 @@ public class ALYUtils {
      */
     public static NetworkInfo getActiveNetworkInfo(Context context) {
         try {
-            return ((ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -679,13 +679,13 @@ public class ALYUtils {
      */
     public static String getProcessName(Context context) {
         try {
-            List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService(android.content.Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
+            List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
             if (runningAppProcesses == null) {
                 return null;
             }
-            for (ActivityManager.RunningAppProcessInfo next : runningAppProcesses) {
-                if (next.pid == android.os.Process.myPid() && next.processName != null) {
-                    return next.processName;
+            for (ActivityManager.RunningAppProcessInfo process : runningAppProcesses) {
+                if (process.pid == android.os.Process.myPid() && process.processName != null) {
+                    return process.processName;
                 }
             }
             return null;
@@ -700,51 +700,51 @@ public class ALYUtils {
      */
     public static int getNetworkSubType(Context context) {
         if (context == null) {
-            return 0;
+            return TYPE_UNKNOWN;
         }
 
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-            NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
-                return 1;
+                return TYPE_WIFI;
             }
 
-            networkInfo = connectivityManager.getNetworkInfo(0);
+            networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             // A mobile network that is absent, unavailable or not connecting yields TYPE_NONE.
             if (networkInfo == null || !networkInfo.isAvailable() || !networkInfo.isConnectedOrConnecting()) {
-                return -1;
+                return TYPE_NONE;
             }
 
             // Known subtypes are grouped into the 2G, 3G and 4G codes. Any subtype not listed
             // gives TYPE_UNKNOWN.
             switch(networkInfo.getSubtype()) {
-                case 1:
-                case 2:
-                case 4:
-                case 7:
-                case 11:
-                    return 2;
-                case 3:
-                case 5:
-                case 6:
-                case 8:
-                case 9:
-                case 10:
-                case 12:
-                case 14:
-                case 15:
-                case 17:
-                case 18:
-                    return 3;
-                case 13:
-                    return 4;
+                case TelephonyManager.NETWORK_TYPE_GPRS:
+                case TelephonyManager.NETWORK_TYPE_EDGE:
+                case TelephonyManager.NETWORK_TYPE_CDMA:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
+                case TelephonyManager.NETWORK_TYPE_IDEN:
+                    return TYPE_2G;
+                case TelephonyManager.NETWORK_TYPE_UMTS:
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
+                case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+                case TelephonyManager.NETWORK_TYPE_IWLAN:
+                    return TYPE_3G;
+                case TelephonyManager.NETWORK_TYPE_LTE:
+                    return TYPE_4G;
                 default:
-                    return 0;
+                    return TYPE_UNKNOWN;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return 0;
+            return TYPE_UNKNOWN;
         }
     }
 }
