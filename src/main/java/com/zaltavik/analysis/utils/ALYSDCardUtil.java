@@ -28,13 +28,13 @@ public class ALYSDCardUtil {
     private static String findVolumePath(Context context, boolean aExternal) {
         StorageManager storageManager = (StorageManager) context
                 .getSystemService(Context.STORAGE_SERVICE);
-        String reVolumePath = null;
+        String volumePath = null;
         try {
-            Class volumeInfoClazz = Class.forName(ALYStr.SDK_STORAGE_VOLUME_CLASS_NAME);
+            Class storageVolumeClass = Class.forName(ALYStr.SDK_STORAGE_VOLUME_CLASS_NAME);
             Method getVolumeList = storageManager.getClass().getMethod(
                     ALYStr.SDK_STORAGE_VOLUME_CLASS_GETLIST);
-            Method getPath = volumeInfoClazz.getMethod(ALYStr.SDK_STORAGE_VOLUME_CLASS_GETPATH);
-            Method isRemovable = volumeInfoClazz.getMethod(ALYStr.SDK_STORAGE_VOLUME_CLASS_REMOVED);
+            Method getPath = storageVolumeClass.getMethod(ALYStr.SDK_STORAGE_VOLUME_CLASS_GETPATH);
+            Method isRemovable = storageVolumeClass.getMethod(ALYStr.SDK_STORAGE_VOLUME_CLASS_REMOVED);
             Object result = getVolumeList.invoke(storageManager);
             int length = Array.getLength(result);
             for (int i = 0; i < length; i++) {
@@ -42,7 +42,7 @@ public class ALYSDCardUtil {
                 String path = (String) getPath.invoke(storageVolumeElement);
                 boolean removable = (Boolean) isRemovable.invoke(storageVolumeElement);
                 if (aExternal == removable) {
-                    reVolumePath = path;
+                    volumePath = path;
                     break;
                 }
             }
@@ -56,7 +56,7 @@ public class ALYSDCardUtil {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return reVolumePath;
+        return volumePath;
     }
 
     private static String sSDRootPath;
@@ -73,7 +73,7 @@ public class ALYSDCardUtil {
         int sdkVersion = Build.VERSION.SDK_INT;
         // On API 19 and above the path comes from the volume list. Older versions parse the output
         // of the mount command instead.
-        if(sdkVersion >= 19){
+        if(sdkVersion >= Build.VERSION_CODES.KITKAT){
             path = findSdcardPath(context);
             if(!TextUtils.isEmpty(path)){
                 File f = new File(path);
@@ -82,8 +82,8 @@ public class ALYSDCardUtil {
                 if(!f.exists()){
                     try{
                         f.mkdirs();
-                    }catch(Throwable tb){
-                        tb.printStackTrace();
+                    }catch(Throwable t){
+                        t.printStackTrace();
                     }
                     if(!f.exists()){
                         path = null;
@@ -97,13 +97,13 @@ public class ALYSDCardUtil {
         // The fallback order is the OBB dir, then the external cache dir. Each is used only if it
         // already exists.
         if(TextUtils.isEmpty(path)){
-            File path2 = context.getObbDir();
-            if (path2 != null && path2.exists()) {
-                sSDRootPath = path2.getAbsolutePath();
+            File dir = context.getObbDir();
+            if (dir != null && dir.exists()) {
+                sSDRootPath = dir.getAbsolutePath();
             } else {
-                path2 = context.getExternalCacheDir();
-                if (path2 != null && path2.exists()) {
-                    sSDRootPath = path2.getAbsolutePath();
+                dir = context.getExternalCacheDir();
+                if (dir != null && dir.exists()) {
+                    sSDRootPath = dir.getAbsolutePath();
                 }
             }
         } else {
@@ -119,7 +119,7 @@ public class ALYSDCardUtil {
     private static HashSet<String> listMountPoints() {
         HashSet<String> result = new HashSet<String>();
         String command = "mount";
-        String s = "";
+        String output = "";
         try {
             ProcessBuilder processBuilder = new ProcessBuilder().command(command)
                     .redirectErrorStream(true);
@@ -130,8 +130,8 @@ public class ALYSDCardUtil {
             byte[] buffer = new byte[1024]; // 注意缓冲区的容量
             int read = 0;
             while ((read = inputStream.read(buffer)) != -1) {
-                String s2 = new String(buffer, 0, read); // 将字节数组转换成字符串
-                s += s2;
+                String chunk = new String(buffer, 0, read); // 将字节数组转换成字符串
+                output += chunk;
             }
             process.waitFor();
             inputStream.close();
@@ -139,18 +139,18 @@ public class ALYSDCardUtil {
             ex.printStackTrace();
         }
         try {
-            String sL[] = s.split("\n");
-            for (String p : sL) {
+            String lines[] = output.split("\n");
+            for (String line : lines) {
                 // Keeps read-write vold mounts with a common card filesystem and skips asec (app
                 // container) lines. Only tokens starting with "/" are kept, and the vold device
                 // token is left out, so what remains is the mount point.
-                if (!p.toLowerCase(Locale.US).contains("asec")
-                        && p.matches("(?i).*vold.*(vfat|ntfs|exfat|fat32|ext3|ext4).*rw.*")) {
-                    String[] strArr = p.split(" ");
-                    for (String pp : strArr) {
-                        if (pp.startsWith("/")) {
-                            if (!pp.toLowerCase(Locale.US).contains("vold")) {
-                                result.add(pp);
+                if (!line.toLowerCase(Locale.US).contains("asec")
+                        && line.matches("(?i).*vold.*(vfat|ntfs|exfat|fat32|ext3|ext4).*rw.*")) {
+                    String[] tokens = line.split(" ");
+                    for (String token : tokens) {
+                        if (token.startsWith("/")) {
+                            if (!token.toLowerCase(Locale.US).contains("vold")) {
+                                result.add(token);
                             }
                         }
                     }
@@ -177,14 +177,14 @@ public class ALYSDCardUtil {
             path = "/sdcard/";
             File f = new File(path);
             if (!f.exists()) {
-                File obbF = context.getObbDir();
-                if (obbF.exists()) {
-                    obbF = obbF.getParentFile();
-                    if (obbF.getAbsolutePath().endsWith("/obb")) {
-                        obbF = obbF.getParentFile();
+                File obbDir = context.getObbDir();
+                if (obbDir.exists()) {
+                    obbDir = obbDir.getParentFile();
+                    if (obbDir.getAbsolutePath().endsWith("/obb")) {
+                        obbDir = obbDir.getParentFile();
                     }
-                    if (null != obbF && obbF.exists()) {
-                        File out = new File(obbF, "data/" + context.getPackageName() + "/files");
+                    if (null != obbDir && obbDir.exists()) {
+                        File out = new File(obbDir, "data/" + context.getPackageName() + "/files");
                         return out.getAbsolutePath();
                     }
                 }
