@@ -14,11 +14,11 @@ public class Map2Json {
 
             json = new JSONObject();
 
-            for (Map.Entry<String, Object> e : map.entrySet()) {
+            for (Map.Entry<String, Object> entry : map.entrySet()) {
 
                 // Every value is stored as its string form, so null becomes the text "null" and
                 // numbers lose their type.
-                json.put(e.getKey(), e.getValue() + "");
+                json.put(entry.getKey(), entry.getValue() + "");
 
             }
 
@@ -33,9 +33,9 @@ public class Map2Json {
 
     public static Map<String, String> json2map(JSONObject json) {
         Map<String, String> result = new HashMap<>();
-        Iterator<String> ks = json.keys();
-        while (ks.hasNext()) {
-            String key = String.valueOf(ks.next());
+        Iterator<String> keys = json.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
             String value = json.optString(key);
             result.put(key, value);
         }
