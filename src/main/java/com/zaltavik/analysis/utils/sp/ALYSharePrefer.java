@@ -64,12 +64,12 @@ public class ALYSharePrefer {
     }
 
 
-    public static void putBoolean(String key, boolean isOpen) {
+    public static void putBoolean(String key, boolean value) {
         if (!isCreated()) {
             return;
         }
         SharedPreferences.Editor editor = sp.edit();
-        editor.putBoolean(key, isOpen);
+        editor.putBoolean(key, value);
         editor.apply();
     }
 
