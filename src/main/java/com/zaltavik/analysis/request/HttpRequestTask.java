@@ -66,9 +66,9 @@ public abstract class HttpRequestTask {
 
         @Override
         public void run() {
-            String urlAtString = getUrl();
+            String urlString = getUrl();
 
-            if (TextUtils.isEmpty(urlAtString)) {
+            if (TextUtils.isEmpty(urlString)) {
                 resetRunning();
                 if (callback != null) {
                     callback.onFailure("url is null", -400);
@@ -99,12 +99,12 @@ public abstract class HttpRequestTask {
             // get
             if (!isPostRequest()) {
                 // With a null map the URL is left unchanged.
-                urlAtString = buildUrlWithParams(map, urlAtString);
+                urlString = buildUrlWithParams(map, urlString);
             }
 
             URL url = null;
             try {
-                url = new URL(urlAtString);
+                url = new URL(urlString);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
@@ -264,9 +264,8 @@ public abstract class HttpRequestTask {
 
     private String buildUrlWithParams(Map params, String url) {
         // build params
-        String uri = url;
         if (params == null) {
-            return uri;
+            return url;
         }
 
         if (params != null) {
@@ -296,6 +295,6 @@ public abstract class HttpRequestTask {
             return url + (url.contains("?") ? "&" : "?") + sb.toString();
         }
 
-        return uri;
+        return url;
     }
 }
