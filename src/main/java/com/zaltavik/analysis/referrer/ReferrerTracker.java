@@ -53,11 +53,11 @@ public class ReferrerTracker {
             config.setCallback(new RequestCallback() {
 
                 @Override
-                public void onResponse(String response, int count) {
-                    // Only a count of 200 is taken as success. It sets the uploaded flag, clears
+                public void onResponse(String response, int code) {
+                    // Only a code of 200 is taken as success. It sets the uploaded flag, clears
                     // config and fetcher so a later fetch can start again, and detaches the
                     // listener.
-                    if (count == 200) {
+                    if (code == 200) {
                         markUploaded();
                         config = null;
                         fetcher = null;
@@ -67,7 +67,7 @@ public class ReferrerTracker {
 
                 // Errors are left to the foreground listener to retry.
                 @Override
-                public void onError(String url, int count) {
+                public void onError(String error, int code) {
 
                 }
             });
