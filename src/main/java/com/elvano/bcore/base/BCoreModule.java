@@ -51,11 +51,11 @@ public abstract class BCoreModule {
     /**
      * attachBaseContext
      *
-     * @param context
+     * @param application
      * @param base
-     * @param process
+     * @param config
      */
-    public void attachBaseContext(Application context, Context base, String process) {
+    public void attachBaseContext(Application application, Context base, String config) {
         // Every hook has a default that only logs, so subclasses override just the callbacks they
         // need.
         BCoreLog.d(getModuleName() + " module unimpl attachBaseContext");
@@ -92,7 +92,7 @@ public abstract class BCoreModule {
      *
      * @param activity 必须要有的运行时上下文
      */
-    public void init(Activity activity, Map<String, String> initDom, OnModuleListener moduleListener) {
+    public void init(Activity activity, Map<String, String> params, OnModuleListener moduleListener) {
         BCoreLog.d(getModuleName() + " init");
         mActivity = activity;
         mModuleListener = moduleListener;
