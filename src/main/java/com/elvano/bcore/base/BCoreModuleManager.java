@@ -70,7 +70,7 @@ public class BCoreModuleManager {
 		// attachBaseContext can already find any other loaded module in the cache.
 		for (JSONObject data : map.values()) {
 			String name = data.getString("module_name");
-			BCoreModule instance = (BCoreModule) ClassUtils.classLoading(data
+			BCoreModule instance = ClassUtils.classLoading(data
 					.getString("jar_name"));
 			if (instance != null) {
 				// Keyed by module_name; two config entries with the same name keep only the last
@@ -158,8 +158,8 @@ public class BCoreModuleManager {
 		}
 	}
 
-	public Object invoke(String moduleName, String kind, Map<String, Object> data) {
-		BCoreLog.i("call invoke: " + moduleName + ", " + kind);
+	public Object invoke(String moduleName, String funcName, Map<String, Object> data) {
+		BCoreLog.i("call invoke: " + moduleName + ", " + funcName);
 		// data must not be null; it is dereferenced here before the module lookup.
 		BCoreLog.v(data.toString());
 
@@ -167,16 +167,16 @@ public class BCoreModuleManager {
 		BCoreModule module = mModuleCache.get(moduleName);
 		if (module != null) {
 			// Returns whatever the module yields; null is returned when the module is missing.
-			ret = module.callFunction(kind, data);
+			ret = module.callFunction(funcName, data);
 		} else {
 			if (mModuleListener != null) {
 				JSONObject json = new JSONObject();
 				// Code -6 is sent through the listener for a missing or forbidden module, and only
 				// when a listener is set.
-				json.put("code", Integer.valueOf(-6));
+				json.put("code", BCoreCode.BCORE_NO_SUCH_MODULE);
 				json.put("msg", "NoSuchModule, please check whether call moduleName error, " +
 						"or module has forbid");
-				mModuleListener.onModule(moduleName, kind, json.toJSONString());
+				mModuleListener.onModule(moduleName, funcName, json.toJSONString());
 			}
 
 			BCoreLog.w(moduleName + " NoSuchModule, please check whether call moduleName error, or module has forbid");
