@@ -52,18 +52,18 @@ public class BCoreLog {
         }
 
         if (cursor != null && cursor.getCount() > 0) {
-            String str = null;
+            String logControl = null;
             if (cursor.moveToNext()) {
-                str = cursor.getString(cursor.getColumnIndex(PROVIDER_COL));
+                logControl = cursor.getString(cursor.getColumnIndex(PROVIDER_COL));
             }
             cursor.close();
 
-            i("client logcontrol info: " + str);
-            if (TextUtils.isEmpty(str)) {
+            i("client logcontrol info: " + logControl);
+            if (TextUtils.isEmpty(logControl)) {
                 return;
             }
 
-            setDebugLog(str);
+            setDebugLog(logControl);
         } else if (cursor != null) {
             cursor.close();
         }
