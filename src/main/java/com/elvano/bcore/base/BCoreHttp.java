@@ -285,35 +285,35 @@ public class BCoreHttp {
                     @Override
                     public int compare(Map.Entry<String, String> o1,
                                        Map.Entry<String, String> o2) {
-                        return o1.getKey().toString()
+                        return o1.getKey()
                                 .compareTo(o2.getKey());
                     }
                 });
 
-        String urlStr = "";
+        String signText = "";
         for (int i = 0; i < pairs.size(); i++) {
             String key = pairs.get(i).getKey();
             if (SIGN_KEY.equals(key)) {
                 continue;
             }
-            if (TextUtils.isEmpty(urlStr)) {
-                urlStr += String.format("%s=%s", pairs.get(i).getKey(),
+            if (TextUtils.isEmpty(signText)) {
+                signText += String.format("%s=%s", pairs.get(i).getKey(),
                         pairs.get(i).getValue());
             } else {
-                urlStr += String.format("&%s=%s", pairs.get(i).getKey(),
+                signText += String.format("&%s=%s", pairs.get(i).getKey(),
                         pairs.get(i).getValue());
             }
         }
 
         // If sign_key is the only entry, the string stays empty and an empty signature is returned
         // without hashing.
-        if (!TextUtils.isEmpty(urlStr)) {
+        if (!TextUtils.isEmpty(signText)) {
 
-            urlStr += params.get(SIGN_KEY);
-            return EncryptUtils.MD5(urlStr);
+            signText += params.get(SIGN_KEY);
+            return EncryptUtils.MD5(signText);
         }
 
-        return urlStr;
+        return signText;
     }
 
     // ----------------------------私有 end-------------------------------------------//
