@@ -212,11 +212,11 @@ public class BCoreUrls {
 			tail = "";
 		}
 		int len = urls.length;
-		String[] rules = new String[len];
+		String[] spliced = new String[len];
 		for (int i = 0; i < len; i++) {
-			rules[i] = header + urls[i] + tail;
+			spliced[i] = header + urls[i] + tail;
 		}
-		return rules;
+		return spliced;
 	}
 
 	private String[] decodeUrls(String[] base64) {
