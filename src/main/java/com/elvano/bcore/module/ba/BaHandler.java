@@ -122,8 +122,8 @@ public class BaHandler {
 		String roleExp = getValueFromMap(map.get("role_exp"), "");
 		String stamina = getValueFromMap(map.get("role_energy"), "");
 		String diamond = getValueFromMap(map.get("diamond"), "");
-		String blackBoxDiamond = getValueFromMap(map.get("blackdiamond"), "");
-		String matoshi = getValueFromMap(map.get("money"), "");
+		String blackDiamond = getValueFromMap(map.get("blackdiamond"), "");
+		String money = getValueFromMap(map.get("money"), "");
 
 		String opId = getValueFromMap(map.get("op_id"), "");
 		// Each %s is filled positionally by the arguments below, which must match in count and
@@ -134,7 +134,7 @@ public class BaHandler {
 		String extra = String.format(extraTmp, getGameId(), opId, channelUserId, serverId,
 				getCurrentTime(), getDeviceId(), userId, roleId, roleSex, roleName,
 				roleJob, roleLevel, vipLevel, guildId, registerTime, moneyObtained, roleExp,
-				stamina, diamond, blackBoxDiamond, matoshi, "", extendJson);
+				stamina, diamond, blackDiamond, money, "", extendJson);
 		sendMap.put("extra", extra);
 		BCoreLog.d("RoleLogin extra:" + extra);
 		StatsExternal.getInstance().report(sendMap);
@@ -213,7 +213,7 @@ public class BaHandler {
 			roleLevel = getValueFromMap(map.get("level"), "");
 		}
 		String missionId = getValueFromMap(map.get("mission_id"), "");
-		String mission_status = getValueFromMap(map.get("b_value"), "");
+		String missionStatus = getValueFromMap(map.get("b_value"), "");
 		String endType = getValueFromMap(map.get("cause"), "");
 		String runTime = getValueFromMap(map.get("duration"), "");
 
@@ -227,7 +227,7 @@ public class BaHandler {
 
 		String extraTmp = "log_%s_BhBehavior\tBhBehavior|||%s||%s|%s|%s|%s||||%s|||||%s|||%s|||%s";
 		String extra = String.format(extraTmp, getGameId(), opId, serverId,
-				getCurrentTime(), userId, roleId, roleLevel, missionId, mission_status,
+				getCurrentTime(), userId, roleId, roleLevel, missionId, missionStatus,
 				extendJson);
 		sendMap.put("extra", extra);
 		BCoreLog.d("MissionEnd extra:" + extra);
@@ -258,7 +258,7 @@ public class BaHandler {
 		String currencyAmount = getValueFromMap(map.get("pay_money"), "");
 		String paymentType = getValueFromMap(map.get("pay_type"), "");
 
-		String userName = getValueFromMap(map.get("opgame_id"), ""); // 第三方用户id
+		String channelUserId = getValueFromMap(map.get("opgame_id"), ""); // 第三方用户id
 		String roleSex = getValueFromMap(map.get("role_type"), "");
 		String roleName = getValueFromMap(map.get("role_name"), "");
 		String roleJob = getValueFromMap(map.get("role_career"), "");
@@ -266,7 +266,7 @@ public class BaHandler {
 		String registerTime = getValueFromMap(map.get("role_regtime"), "");
 		String moneyObtained = getValueFromMap(map.get("role_paid"), "");
 		String diamond = getValueFromMap(map.get("diamond"), "");
-		String blackBoxDiamond = getValueFromMap(map.get("blackdiamond"), "");
+		String blackDiamond = getValueFromMap(map.get("blackdiamond"), "");
 		String paySub = getValueFromMap(map.get("pay_discount"), "");
 		String productId = getValueFromMap(map.get("pay_itemid"), "");
 		String productCount = getValueFromMap(map.get("pay_diamond"), "");
@@ -276,12 +276,12 @@ public class BaHandler {
 		// There are twenty-five value columns before the fixed "0|app" and the JSON. Reordering an
 		// argument shifts every later column.
 		String extraTmp = "log_%s_PayRecharge\tPayRecharge|||%s|%s|%s|%s|%s|%s|%s|%s|%s|%s|%s|%s|%s|%s|%s|%s|%s|%s|%s|%s|%s|%s|%s|%s|0|app|%s";
-		String extra = String.format(extraTmp, getGameId(), opId, userName, serverId,
+		String extra = String.format(extraTmp, getGameId(), opId, channelUserId, serverId,
 				getCurrentTime(), userId,
 				roleId, roleSex, roleName, roleJob, roleLevel, vipLevel, registerTime,
 				moneyObtained,
 				paymentType, orderId, paySub, itemId, productId, currencyAmount,
-				currencyType, productCount, diamond, blackBoxDiamond, shoppingCurrency, extendJson);
+				currencyType, productCount, diamond, blackDiamond, shoppingCurrency, extendJson);
 		sendMap.put("extra", extra);
 		BCoreLog.d("PayRecharge extra:" + extra);
 		StatsExternal.getInstance().report(sendMap);
@@ -346,7 +346,7 @@ public class BaHandler {
 		String rewardBehavior = getValueFromMap(map.get("rs_behavior"), "");
 		String rewardPrice = getValueFromMap(map.get("price"), "");
 		String opId = getValueFromMap(map.get("op_id"), "");
-		String paymentType = getValueFromMap(map.get("trigger"), "");
+		String trigger = getValueFromMap(map.get("trigger"), "");
 		// price goes into the JSON only, and it replaces any "price" from "extend".
 		JSONObject extendMap = insertExtend(map);
 		extendMap.put("price", rewardPrice);
@@ -356,7 +356,7 @@ public class BaHandler {
 		String extra = String.format(extraTmp, getGameId(), opId, serverId,
 				getCurrentTime(),
 				userId,
-				roleId, roleLevel, rewardType, rewardBehavior, paymentType, rewardItemCount,
+				roleId, roleLevel, rewardType, rewardBehavior, trigger, rewardItemCount,
 				extendJson);
 		sendMap.put("extra", extra);
 		BCoreLog.d("rewards extra:" + extra);
@@ -454,14 +454,14 @@ public class BaHandler {
 
 		// This stays an empty JSON object when event_map is null or cannot be parsed, so the last
 		// column is then "{}".
-		JSONObject jData = new JSONObject();
+		JSONObject eventData = new JSONObject();
 		Object eventMap = map.get("event_map");
 		if (eventMap != null) {
 			BCoreLog.w("event_map isn't null:" + eventMap);
 			try {
 				// The value is parsed from its toString(), so a Map works only if its string form
 				// is valid JSON.
-				jData = JsonUtils.parseObject(eventMap.toString());
+				eventData = JsonUtils.parseObject(eventMap.toString());
 			} catch (Exception e) {
 				BCoreLog.w("event_map can't cast to JSONObject" + eventMap);
 			}
@@ -475,7 +475,7 @@ public class BaHandler {
 		String extra = String.format(extraTmp, getGameId(),
 				getDeviceInfo(DeviceInfo.MontageString, true, opId),
 				userId, serverId,
-				roleId, roleLevel, getCurrentTime(), eventParam, jData.toString());
+				roleId, roleLevel, getCurrentTime(), eventParam, eventData.toString());
 		sendMap.put("extra", extra);
 		BCoreLog.d("Custom extra:" + extra);
 		StatsExternal.getInstance().report(sendMap);
@@ -650,13 +650,13 @@ public class BaHandler {
 			JSONObject json = JSONObject.parseObject(data);
 			JSONArray array = json.getJSONArray("sdk_list");
 			if (array.size() > 0) {
-				JSONObject oo = array.getJSONObject(0);
-				JSONObject ex = JSONObject.parseObject(oo.get("extr").toString());
-				int heartBeatSpace = Integer.valueOf(ex.get("space").toString());
+				JSONObject sdk = array.getJSONObject(0);
+				JSONObject extr = JSONObject.parseObject(sdk.get("extr").toString());
+				int heartBeatSpace = Integer.valueOf(extr.get("space").toString());
 				// "space" is given in seconds and stored in milliseconds, for example 30 becomes
 				// 30000.
 				this.heartSpace = heartBeatSpace * 1000;
-				BCoreLog.d("space:" + ex.get("space").toString());
+				BCoreLog.d("space:" + extr.get("space").toString());
 				// After the multiplication this only catches zero or negative space, which becomes
 				// 10 ms.
 				if (heartSpace < 10) {
@@ -677,14 +677,14 @@ public class BaHandler {
 	private JSONObject insertExtend(Map<String, Object> map) {
 		JSONObject extendMap = JSONObject.parseObject(
 				getDeviceInfo(DeviceInfo.JsonString, false, ""));
-		Object extra = map.get("extend");
-		if (extra != null && extra instanceof Map) {
-			Map<String, Object> pMap = (Map<String, Object>) extra;
-			for (Map.Entry<String, Object> entry : pMap.entrySet()) {
+		Object extend = map.get("extend");
+		if (extend != null && extend instanceof Map) {
+			Map<String, Object> extendEntries = (Map<String, Object>) extend;
+			for (Map.Entry<String, Object> entry : extendEntries.entrySet()) {
 				extendMap.put(entry.getKey(), entry.getValue());
 			}
 		} else {
-			BCoreLog.w("extra is not map:" + extra);
+			BCoreLog.w("extra is not map:" + extend);
 		}
 		return extendMap;
 	}
