@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.elvano.android.framework.json.JSONObject;
+import com.elvano.bcore.base.BCoreCode;
 import com.elvano.bcore.base.BCoreLog;
 import com.elvano.bcore.base.BCoreModule;
 import com.elvano.bcore.base.BCoreModuleManager;
@@ -170,32 +171,32 @@ public class ClassUtils {
 
     /**
      * 反射调用方法
-     * @param clz
-     * @param name
+     * @param target
+     * @param moduleName
      * @param funcName
      * @param map
      */
-    public static Object invoke(Object clz, String name, String funcName, Map<String, Object> map) {
+    public static Object invoke(Object target, String moduleName, String funcName, Map<String, Object> map) {
         BCoreLog.d("invoke: " + funcName);
-        if (null == clz) {
+        if (null == target) {
             BCoreLog.w("clz is null, failed");
             return null;
         }
 
         try {
-            Method method = clz.getClass().getMethod(funcName, Map.class);
+            Method method = target.getClass().getMethod(funcName, Map.class);
             if (null != method) {
                 BCoreLog.d("invoke success");
-                return method.invoke(clz, map);
+                return method.invoke(target, map);
             } else {
-                mInvokeJson.put("code", -7);
+                mInvokeJson.put("code", BCoreCode.BCORE_NO_SUCH_FUNC);
                 mInvokeJson.put("msg", "method is null");
                 BCoreLog.w("method is null");
             }
         } catch (NoSuchMethodException ex) {
             ex.printStackTrace();
             BCoreLog.w(funcName + " NoSuchMethodException, Failed to invoke, ignored");
-            mInvokeJson.put("code", -7);
+            mInvokeJson.put("code", BCoreCode.BCORE_NO_SUCH_FUNC);
             mInvokeJson.put("msg", "no such funcName, pllease check funcName is error");
         } catch (IllegalAccessException ex) {
             ex.printStackTrace();
@@ -219,7 +220,7 @@ public class ClassUtils {
         // This is reached only after one of the failure branches above.
         OnModuleListener listener = BCoreModuleManager.getInstance().getModuleListener();
         if (null != listener) {
-            listener.onModule(name, funcName, mInvokeJson.toJSONString());
+            listener.onModule(moduleName, funcName, mInvokeJson.toJSONString());
         }
 
         return null;
