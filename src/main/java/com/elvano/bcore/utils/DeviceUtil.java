@@ -227,7 +227,7 @@ public class DeviceUtil {
         }
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        return String.valueOf(width + "*" + height);
+        return width + "*" + height;
     }
 
     /**
@@ -246,23 +246,23 @@ public class DeviceUtil {
      */
     public static String getUniquePsuedoID() {
         // 由设备硬件信息拼出的伪ID
-        String m_szDevIDShort = "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10) + (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10) + (Build.MANUFACTURER.length() % 10) + (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10);
+        String devIdShort = "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10) + (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10) + (Build.MANUFACTURER.length() % 10) + (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10);
 
         String serial = "serial";
         try {
             // SERIAL is read by reflection. Any exception falls back to the literal "serial", so
             // devices with the same build fields then share one ID.
-            serial = android.os.Build.class.getField("SERIAL").get(null).toString();
+            serial = Build.class.getField("SERIAL").get(null).toString();
 
             // The UUID is built from two string hash codes. The same build fields and serial
             // always give the same ID, whatever app data or install state.
-            return new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString();
+            return new UUID(devIdShort.hashCode(), serial.hashCode()).toString();
         } catch (Exception e) {
             // 取不到SERIAL时使用固定值
             serial = "serial";
         }
 
-        return new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString();
+        return new UUID(devIdShort.hashCode(), serial.hashCode()).toString();
     }
 
     /**
