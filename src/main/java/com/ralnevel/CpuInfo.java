@@ -13,22 +13,22 @@ public class CpuInfo {
      */
     public static int getMaxFrequency() {
         // Stays -1 when no core's max frequency could be read.
-        int base = -1;
+        int maxFrequency = -1;
         // Probes at most cores 0 to 7; a missing file for core i ends the scan, so later cores are
         // never checked.
         for (int i = 0; i < 8; i++) {
 
           RandomAccessFile reader;
           try {
-             reader = new RandomAccessFile("/sys/devices/system/cpu/cpu" + Integer.toString(i) + "/cpufreq/cpuinfo_max_freq", "r");
+             reader = new RandomAccessFile("/sys/devices/system/cpu/cpu" + i + "/cpufreq/cpuinfo_max_freq", "r");
 
             String line = reader.readLine();
             reader.close();
             // Value is in the file's own units; an unreadable or non-numeric line skips only this
             // core.
             int cur = Integer.parseInt(line);
-            if (base < cur) {
-                base = cur;
+            if (maxFrequency < cur) {
+                maxFrequency = cur;
             }
           } catch (FileNotFoundException e) {
             break;
@@ -36,38 +36,38 @@ public class CpuInfo {
           }catch(NumberFormatException ex) {
           }
         }
-        return base;
+        return maxFrequency;
   }
 
     /**
      * 获得CPU架构
      */
   public static String getArchitecture() {
-        String Architecture = null;
-        if(Build.VERSION.SDK_INT<21) {
-            Architecture = android.os.Build.CPU_ABI;
+        String architecture = null;
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP) {
+            architecture = Build.CPU_ABI;
         }else{
             // The first entry is the device's preferred ABI.
-            Architecture = Build.SUPPORTED_ABIS[0];
+            architecture = Build.SUPPORTED_ABIS[0];
         }
 
         // Any unexpected ABI string passes through unchanged; only arm and x86 families are
         // shortened.
-        if (Architecture == null) Architecture = "armeabi-v7a";
-        if (Architecture.startsWith("arm")) {
+        if (architecture == null) architecture = "armeabi-v7a";
+        if (architecture.startsWith("arm")) {
             // Example: "arm64-v8a" gives "arm8", "armeabi-v7a" gives "arm7", "armeabi" gives
             // "arm".
-            if (Architecture.indexOf("v7") != -1) {
-                Architecture = "arm" + "7";
-            } else if (Architecture.indexOf("v8") != -1) {
-                Architecture = "arm" + "8";
+            if (architecture.indexOf("v7") != -1) {
+                architecture = "arm7";
+            } else if (architecture.indexOf("v8") != -1) {
+                architecture = "arm8";
             } else {
-                Architecture = "arm";
+                architecture = "arm";
             }
-        } else if (Architecture.startsWith("x86")) {
-            Architecture = "x86";
+        } else if (architecture.startsWith("x86")) {
+            architecture = "x86";
         }
 
-        return Architecture;
+        return architecture;
     }
 }
