@@ -15,9 +15,9 @@ public class MemoryIndicator {
         long availMem = 0;
         try
         {
-            ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-            am.getMemoryInfo(mi);
-            availMem = mi.availMem;
+            ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+            am.getMemoryInfo(memoryInfo);
+            availMem = memoryInfo.availMem;
         }
         catch (Exception e)
         {
@@ -26,23 +26,23 @@ public class MemoryIndicator {
         // availMem is in bytes, and the first division truncates it to whole kilobytes before the
         // float step. For example, 3221225472 bytes gives 3072.0 MB. The result is 0 if the query
         // throws.
-        return (float) (availMem / 1024 / 1024.0f);
+        return availMem / 1024 / 1024.0f;
     }
 
     public static float getTotalMemory() {
-        long initial_memory = 0;
+        long totalMemoryKb = 0;
         try {
-            FileReader localFileReader = new FileReader("/proc/meminfo");
-            BufferedReader localBufferedReader = new BufferedReader(
-                    localFileReader, 8192);
-            String num[] = localBufferedReader.readLine().split("\\s+"); // 读取meminfo第一行，系统总内存大小
+            FileReader fileReader = new FileReader("/proc/meminfo");
+            BufferedReader reader = new BufferedReader(
+                    fileReader, 8192);
+            String[] fields = reader.readLine().split("\\s+"); // 读取meminfo第一行，系统总内存大小
             // The first line reads like "MemTotal: 3906512 kB", so field 1 is in kilobytes.
-            initial_memory = Long.valueOf(num[1]);
-            localBufferedReader.close();
+            totalMemoryKb = Long.valueOf(fields[1]);
+            reader.close();
         } catch (IOException e) {
         }
         // Converts kilobytes to MB. The result stays 0 when the file cannot be read.
-        return initial_memory / 1024.0f;
+        return totalMemoryKb / 1024.0f;
     }
 
     public static float getMemory() {
