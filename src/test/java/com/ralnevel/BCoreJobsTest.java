@@ -133,15 +133,15 @@ public class BCoreJobsTest {
     @Test
     public void unknownModuleOrFunctionReachesTheGameWithItsCode() {
         PrintStream out = System.out;
-        ByteArrayOutputStream game = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(game, true));
+        ByteArrayOutputStream sentToGame = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(sentToGame, true));
         try {
             BCoreModuleManager.getInstance().invoke("nosuch", "enterGame", new HashMap<>());
             BCoreModuleManager.getInstance().invoke("ba", "nosuch", new HashMap<>());
         } finally {
             System.setOut(out);
         }
-        String[] messages = game.toString().split("\n");
+        String[] messages = sentToGame.toString().split("\n");
         assertTrue(messages[0], messages[0].startsWith("[UnitySendMessage] AthenaSDK.OnModuleResult(")
                 && messages[0].contains("\"module\":\"nosuch\"") && messages[0].contains("\"code\":-6"));
         assertTrue(messages[1], messages[1].contains("\"function\":\"nosuch\"") && messages[1].contains("\"code\":-7"));
