@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.zaltavik.analysis.basicdata.conversion.AFConversionDataResultListener;
 import com.zaltavik.analysis.basicdata.payuserlayer.PayUserLayerDataListener;
 import com.zaltavik.analysis.basicdata.useradlayer.UserAdLayerDataListener;
+import com.zaltavik.analysis.network.sender.ALYURLConstants;
 import com.zaltavik.analysis.sdk.api.ALYAnalysisApi;
 import com.zaltavik.analysis.sdk.api.ALYInitDelegate;
 import com.zaltavik.analysis.sdk.api.GetUerIdListener;
@@ -23,8 +24,8 @@ public class ALYAnalysis {
     /**
      * Same as initWithZone with zone 0.
      */
-    public static void init(Context context, String token, String channel) {
-        initWithZone(context, token, channel, 0);
+    public static void init(Context context, String productId, String channel) {
+        initWithZone(context, productId, channel, 0);
     }
 
     public static void enalbeDebugMode(boolean enable){
@@ -35,16 +36,16 @@ public class ALYAnalysis {
      * Only zone 0 is distinguished: the SDK receives the boolean zone == 0, so every non-zero zone
      * behaves the same.
      */
-    public static void initWithZone(Context context, String token, String channel, final int zone) {
-        ALYAnalysisApi.initSdk(context, token, channel, zone == 0, new ALYInitDelegate() {
+    public static void initWithZone(Context context, String productId, String channel, final int zone) {
+        ALYAnalysisApi.initSdk(context, productId, channel, zone == 0, new ALYInitDelegate() {
             @Override
-            public void doBackgroundOnInting(String staticsAllPlatformChannel, String channel) {
-                //jurt fo referrer
+            public void doBackgroundOnInting(String receivedReferrer, String userId) {
+                //just for referrer
                 ALYRefferHelper.getConfig();
                 // The install referrer report is tried only while this stored flag is false. It is
                 // also tried only when the referrer client class is present; otherwise only a log
                 // line is written.
-                if(ALYSharePrefer.getBoolean("SHARE_HANCE_KEY_INSTALL_REPORT")){
+                if(ALYSharePrefer.getBoolean(ALYURLConstants.SHARE_HANCE_KEY_INSTALL_REPORT)){
                     ALYLog.i("===> install referrer has be sent. ");
                 }else{
                     if(ALYUtils.hasClass(ALYStr.INSTALL_REFERRER_CLIENT_CLASS)){
@@ -53,10 +54,10 @@ public class ALYAnalysis {
                         ALYLog.i("===> install referrer miss REFERRER_CLIENT_CLASS or not gaid ");
                     }
                 }
-                // The install is sent here for APK promotion, or when the platform channel is
-                // exactly "1". In both cases the channel must also be non-empty.
-                if (ALYRefferHelper.isApkPromotion() || (!TextUtils.isEmpty(staticsAllPlatformChannel) && staticsAllPlatformChannel.equals("1"))) {
-                    if(!TextUtils.isEmpty(channel)) {
+                // The install is sent here for APK promotion, or when the received-referrer flag is
+                // exactly "1". In both cases the user id must also be non-empty.
+                if (ALYRefferHelper.isApkPromotion() || (!TextUtils.isEmpty(receivedReferrer) && receivedReferrer.equals("1"))) {
+                    if(!TextUtils.isEmpty(userId)) {
                         ALYRefferHelper.sendInstall();
                     }
 
@@ -75,7 +76,7 @@ public class ALYAnalysis {
             @Override
             public void doSomethingAfterInit() {
                 ALYLog.i("===> doSomethingAfterInit()");
-                // This runs without the promotion and channel checks applied in
+                // This runs without the promotion and user id checks applied in
                 // doBackgroundOnInting.
                 ALYRefferHelper.sendInstall();
 
@@ -147,7 +148,7 @@ public class ALYAnalysis {
     public static void disableAccessPrivacyInformation(){ALYAnalysisApi.disableAccessPrivacyInformation();}
 
     //设置用户ID
-    public static void setCustomerId(String UserId){ALYAnalysisApi.setCustomerId(UserId);}
+    public static void setCustomerId(String customerId){ALYAnalysisApi.setCustomerId(customerId);}
 
     //获取用户ID
     public static String getCustomerId(){return  ALYAnalysisApi.getCustomerId();}
@@ -187,14 +188,14 @@ public class ALYAnalysis {
 
     //自定义Map参数
     @Deprecated
-    public static void setExtra(Context context, Map<String, String> _extra) {
+    public static void setExtra(Context context, Map<String, String> extra) {
         // The context argument is unused; same as setExtra(Map).
-        ALYAnalysisApi.setExtra(_extra);
+        ALYAnalysisApi.setExtra(extra);
     }
 
     //自定义Map参数--可以直接调 而不用传入上下文
-    public static void setExtra(Map<String, String> _extra) {
-        ALYAnalysisApi.setExtra(_extra);
+    public static void setExtra(Map<String, String> extra) {
+        ALYAnalysisApi.setExtra(extra);
     }
 
     //获取自定义Map参数
@@ -218,18 +219,18 @@ public class ALYAnalysis {
 
     }
 
-    public static void getPayUserLayerData(PayUserLayerDataListener afPayUserLayerDataResultListener) {
-        ALYAnalysisApi.getPayUserLayerData(afPayUserLayerDataResultListener);
+    public static void getPayUserLayerData(PayUserLayerDataListener payUserLayerDataListener) {
+        ALYAnalysisApi.getPayUserLayerData(payUserLayerDataListener);
 
     }
 
-    public static void getUserAdLayerData(UserAdLayerDataListener afAdLayerDataResultListener) {
-        ALYAnalysisApi.getUserAdLayerData(afAdLayerDataResultListener);
+    public static void getUserAdLayerData(UserAdLayerDataListener userAdLayerDataListener) {
+        ALYAnalysisApi.getUserAdLayerData(userAdLayerDataListener);
 
     }
 
-    public static void setAFId(String AFID) {
-        ALYAnalysisApi.setAFId(AFID);
+    public static void setAFId(String afId) {
+        ALYAnalysisApi.setAFId(afId);
 
     }
 }

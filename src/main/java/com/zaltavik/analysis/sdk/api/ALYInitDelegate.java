@@ -8,7 +8,7 @@ public interface ALYInitDelegate {
      * Called on the controller's thread at the end of init, in the main process only, with the
      * stored received-referrer flag and the user id.
      */
-    void doBackgroundOnInting(String staticsAllPlatformChannel, String channel);
+    void doBackgroundOnInting(String receivedReferrer, String userId);
 
     boolean isApkPromotion();
 
