@@ -23,22 +23,22 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ALYAnalysisApi {
 
     /**
-     * The shorter overloads below default isOpenLog to true and the delegate to null.
+     * The shorter overloads below default isForeign to true and the delegate to null.
      */
-    public static void initSdk(Context context, String appId, String appKey, boolean isOpenLog, ALYInitDelegate delegate) {
-        ALYController.getInstance().initSdkWith(context, appId, appKey, isOpenLog, delegate);
+    public static void initSdk(Context context, String productId, String channelId, boolean isForeign, ALYInitDelegate delegate) {
+        ALYController.getInstance().initSdkWith(context, productId, channelId, isForeign, delegate);
     }
 
-    public static void initSdk(Context context, String appId, String appKey, ALYInitDelegate delegate) {
-        ALYController.getInstance().initSdkWith(context, appId, appKey, true, delegate);
+    public static void initSdk(Context context, String productId, String channelId, ALYInitDelegate delegate) {
+        ALYController.getInstance().initSdkWith(context, productId, channelId, true, delegate);
     }
 
-    public static void initSdk(Context context, String appId, String appKey, boolean isOpenLog) {
-        ALYController.getInstance().initSdkWith(context, appId, appKey, isOpenLog, null);
+    public static void initSdk(Context context, String productId, String channelId, boolean isForeign) {
+        ALYController.getInstance().initSdkWith(context, productId, channelId, isForeign, null);
     }
 
-    public static void initSdk(Context context, String appId, String appKey) {
-        ALYController.getInstance().initSdkWith(context, appId, appKey, true, null);
+    public static void initSdk(Context context, String productId, String channelId) {
+        ALYController.getInstance().initSdkWith(context, productId, channelId, true, null);
     }
 
     public static void enalbeDebugMode(boolean open) {
@@ -60,8 +60,8 @@ public class ALYAnalysisApi {
             ALYLog.i("logEvent key: " + eventKey);
         }
 
-        ALYEvent mEvent = ALYEventTransform.generateEventWith(eventKey, ALYSDKConstant.EVENT_TYPE_3, ALYEventLevel.ALYEventLevel_High_Prority, null);
-        ALYController.getInstance().dispatchEvent(mEvent);
+        ALYEvent event = ALYEventTransform.generateEventWith(eventKey, ALYSDKConstant.EVENT_TYPE_NO_VALUE, ALYEventLevel.ALYEventLevel_High_Prority, null);
+        ALYController.getInstance().dispatchEvent(event);
     }
 
     public static void logEvent(String eventKey, String eventValue) {
@@ -74,7 +74,7 @@ public class ALYAnalysisApi {
         }
 
         // Keeps the caller's raw value so the log shows it rather than the converted form.
-        String mTemp = eventValue;
+        String rawValue = eventValue;
         // An empty or null value is sent as "". A non-empty value whose conversion comes back
         // empty drops the whole event.
         if (TextUtils.isEmpty(eventValue)) {
@@ -86,24 +86,24 @@ public class ALYAnalysisApi {
             }
         }
         if (ALYSDKConstant.sOpenLog) {
-            ALYLog.i("logEvent key: " + eventKey + ", value: " + mTemp);
+            ALYLog.i("logEvent key: " + eventKey + ", value: " + rawValue);
         }
 
-        ALYEvent mEvent = ALYEventTransform.generateEventWith(eventKey, ALYSDKConstant.EVENT_TYPE_4, ALYEventLevel.ALYEventLevel_High_Prority, eventValue);
-        ALYController.getInstance().dispatchEvent(mEvent);
+        ALYEvent event = ALYEventTransform.generateEventWith(eventKey, ALYSDKConstant.EVENT_TYPE_STRING_VALUE, ALYEventLevel.ALYEventLevel_High_Prority, eventValue);
+        ALYController.getInstance().dispatchEvent(event);
     }
 
     /**
      * Wraps the single map in a one-element list. A null map becomes a list holding one null
      * entry.
      */
-    public static void logEvent(String eventKey, Map<String, String> jMap) {
-        List<Map<String, String>> mList = new ArrayList<Map<String, String>>();
-        mList.add(jMap);
-        logEvent(eventKey, mList);
+    public static void logEvent(String eventKey, Map<String, String> map) {
+        List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+        list.add(map);
+        logEvent(eventKey, list);
     }
 
-    public static void logEvent(String eventKey, List<Map<String, String>> jlist) {
+    public static void logEvent(String eventKey, List<Map<String, String>> list) {
         if (ALYController.getInstance().needCheckIn()) {
             checkInEvent();
         }
@@ -112,19 +112,19 @@ public class ALYAnalysisApi {
             return;
         }
 
-        String mTemp = ALYEventTransform.convertToEventValue(jlist);
+        String value = ALYEventTransform.convertToEventValue(list);
 
         // Only a non-null list with an empty conversion is dropped. A null list still sends an
         // event, carrying whatever the conversion returned.
-        if (jlist != null && TextUtils.isEmpty(mTemp)) {
+        if (list != null && TextUtils.isEmpty(value)) {
             return;
         }
 
         if (ALYSDKConstant.sOpenLog) {
-            ALYLog.i("logEvent key: " + eventKey + ", value: " + jlist);
+            ALYLog.i("logEvent key: " + eventKey + ", value: " + list);
         }
-        ALYEvent mEvent = ALYEventTransform.generateEventWith(eventKey, ALYSDKConstant.EVENT_TYPE_5, ALYEventLevel.ALYEventLevel_High_Prority, mTemp);
-        ALYController.getInstance().dispatchEvent(mEvent);
+        ALYEvent event = ALYEventTransform.generateEventWith(eventKey, ALYSDKConstant.EVENT_TYPE_MAP_LIST, ALYEventLevel.ALYEventLevel_High_Prority, value);
+        ALYController.getInstance().dispatchEvent(event);
     }
 
     public static void count(String eventKey) {
@@ -138,15 +138,15 @@ public class ALYAnalysisApi {
 
         // Counts always send the fixed value "1". Only a null conversion stops the event; an empty
         // one does not.
-        String mTemp = ALYEventTransform.convertToEventValue("1");
+        String value = ALYEventTransform.convertToEventValue("1");
 
-        if (mTemp == null) {
+        if (value == null) {
             return;
         }
-        ALYEvent mEvent = ALYEventTransform.generateEventWith(eventKey, ALYSDKConstant.EVENT_TYPE_6, ALYEventLevel.ALYEventLevel_High_Prority, mTemp);
+        ALYEvent event = ALYEventTransform.generateEventWith(eventKey, ALYSDKConstant.EVENT_TYPE_COUNT, ALYEventLevel.ALYEventLevel_High_Prority, value);
         // Count events carry the current date as set by ALYUtils.getDate().
-        mEvent.date = ALYUtils.getDate();
-        ALYController.getInstance().dispatchEvent(mEvent);
+        event.date = ALYUtils.getDate();
+        ALYController.getInstance().dispatchEvent(event);
     }
 
     /**
@@ -154,9 +154,9 @@ public class ALYAnalysisApi {
      * time is updated after dispatch.
      */
     public static void checkInEvent() {
-        String mTemp = ALYEventTransform.convertToEventValue(System.currentTimeMillis() + "");
-        ALYEvent mEvent = ALYEventTransform.generateEventWith((ALYStr.ALY_KEY_DYNAMIC__CI), ALYSDKConstant.EVENT_TYPE_4, ALYEventLevel.ALYEventLevel_High_Prority, mTemp);
-        ALYController.getInstance().dispatchEvent(mEvent);
+        String value = ALYEventTransform.convertToEventValue(System.currentTimeMillis() + "");
+        ALYEvent event = ALYEventTransform.generateEventWith(ALYStr.ALY_KEY_DYNAMIC__CI, ALYSDKConstant.EVENT_TYPE_STRING_VALUE, ALYEventLevel.ALYEventLevel_High_Prority, value);
+        ALYController.getInstance().dispatchEvent(event);
 
         ALYController.getInstance().updateCheckInTime();
     }
@@ -170,55 +170,51 @@ public class ALYAnalysisApi {
     }
 
     public static String getCustomerId() {
-        String mStr = "";
-        mStr = ALYController.getInstance().getCustomerId();
-        return mStr;
+        return ALYController.getInstance().getCustomerId();
     }
 
     /**
      * Any Throwable from the lookup is swallowed, and "" is returned instead.
      */
-    public static String getAid(Context mContext) {
-        String mStr = "";
+    public static String getAid(Context context) {
+        String aid = "";
         try {
-            mStr = ALYUtils.getAId(mContext);
+            aid = ALYUtils.getAId(context);
         } catch (Throwable t) {
         }
-        return mStr;
+        return aid;
     }
 
     /**
      * Any Throwable from the lookup is swallowed, and "" is returned instead.
      */
-    public static String getDid(Context mContext) {
-        String mStr = "";
+    public static String getDid(Context context) {
+        String did = "";
         try {
-            mStr = ALYUtils.getDId(mContext);
+            did = ALYUtils.getDId(context);
         } catch (Throwable t) {
         }
-        return mStr;
+        return did;
     }
 
-    public static String getOpenId(Context mContext) {
-        String mStr = "";
+    public static String getOpenId(Context context) {
+        String openId = "";
         // Creates the shared preferences on first use when a context is given. With no preferences
         // and a null context, this returns "".
         if (ALYSharePrefer.isCreated() == true) {
-            mStr = ALYUtils.getOpenId();
-        } else if (mContext != null) {
-            ALYSharePrefer.createSharePrefers(mContext);
-            mStr = ALYUtils.getOpenId();
+            openId = ALYUtils.getOpenId();
+        } else if (context != null) {
+            ALYSharePrefer.createSharePrefers(context);
+            openId = ALYUtils.getOpenId();
         }
-        return mStr;
+        return openId;
     }
 
     /**
      * Unlike the Context overload, this never creates the shared preferences.
      */
     public static String getOpenId() {
-        String mStr = "";
-        mStr = ALYUtils.getOpenId();
-        return mStr;
+        return ALYUtils.getOpenId();
     }
 
     public static String getUserId() {
@@ -229,35 +225,35 @@ public class ALYAnalysisApi {
         return ALYController.getInstance().getGlobalPraram().productId;
     }
 
-    public static void registGetUserIdListener(GetUerIdListener iListener) {
-        ALYController.getInstance().registGetUserIdListener(iListener);
+    public static void registGetUserIdListener(GetUerIdListener listener) {
+        ALYController.getInstance().registGetUserIdListener(listener);
     }
 
-    public static void unregistGetUserIdListener(GetUerIdListener iListener) {
-        ALYController.getInstance().unregistGetUserIdListener(iListener);
+    public static void unregistGetUserIdListener(GetUerIdListener listener) {
+        ALYController.getInstance().unregistGetUserIdListener(listener);
     }
 
     /**
      * Null-safe; does nothing if no extra map exists yet.
      */
     public static void clearExtra() {
-        if ((ALYController.getInstance().getGlobalPraram().extraMap) != null) {
-            (ALYController.getInstance().getGlobalPraram().extraMap).clear();
+        if (ALYController.getInstance().getGlobalPraram().extraMap != null) {
+            ALYController.getInstance().getGlobalPraram().extraMap.clear();
         }
     }
 
-    public static synchronized void setExtra(Map<String, String> jextraInfo) {
+    public static synchronized void setExtra(Map<String, String> extras) {
         // Null or empty input is ignored, so existing extras are never cleared here.
-        if (jextraInfo == null || jextraInfo.size() == 0) {
+        if (extras == null || extras.size() == 0) {
             return;
         }
 
         // The map is created lazily. ConcurrentHashMap.putAll throws NullPointerException on a
         // null key or value.
-        if ((ALYController.getInstance().getGlobalPraram().extraMap) == null) {
-            (ALYController.getInstance().getGlobalPraram().extraMap) = new ConcurrentHashMap<>();
+        if (ALYController.getInstance().getGlobalPraram().extraMap == null) {
+            ALYController.getInstance().getGlobalPraram().extraMap = new ConcurrentHashMap<>();
         }
-        (ALYController.getInstance().getGlobalPraram().extraMap).putAll(jextraInfo);
+        ALYController.getInstance().getGlobalPraram().extraMap.putAll(extras);
     }
 
     /**
@@ -265,10 +261,10 @@ public class ALYAnalysisApi {
      * the global extras.
      */
     public static synchronized Map<String, String> getExtraMap() {
-        if ((ALYController.getInstance().getGlobalPraram().extraMap) == null) {
-            (ALYController.getInstance().getGlobalPraram().extraMap) = new ConcurrentHashMap<>();
+        if (ALYController.getInstance().getGlobalPraram().extraMap == null) {
+            ALYController.getInstance().getGlobalPraram().extraMap = new ConcurrentHashMap<>();
         }
-        return (ALYController.getInstance().getGlobalPraram().extraMap);
+        return ALYController.getInstance().getGlobalPraram().extraMap;
     }
 
     public static void getConversionData(Map<String, Object> params, AFConversionDataResultListener resultListener) {

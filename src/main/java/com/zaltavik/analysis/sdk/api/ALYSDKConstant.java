@@ -14,10 +14,10 @@ public class ALYSDKConstant {
      * Event types used by ALYAnalysisApi: 3 has no value, 4 has a string value, 5 has a list of
      * maps, 6 is a count.
      */
-    static final int EVENT_TYPE_3 = 3;
-    static final int EVENT_TYPE_4 = 4;
-    static final int EVENT_TYPE_5 = 5;
-    static final int EVENT_TYPE_6 = 6;
+    static final int EVENT_TYPE_NO_VALUE = 3;
+    static final int EVENT_TYPE_STRING_VALUE = 4;
+    static final int EVENT_TYPE_MAP_LIST = 5;
+    static final int EVENT_TYPE_COUNT = 6;
     public static final boolean DEBUG = false;
     public static final String ENCODE_UTF8 = "UTF-8";
 
