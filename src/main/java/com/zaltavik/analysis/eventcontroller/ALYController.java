@@ -12,6 +12,7 @@ import com.zaltavik.analysis.basicdata.useradlayer.UserAdLayerDataListener;
 import com.zaltavik.analysis.datasession.ALYDBSessionCallback;
 import com.zaltavik.analysis.datasession.ALYDBSessionProxy;
 import com.zaltavik.analysis.datasession.session.dbsession.ALYDBSession;
+import com.zaltavik.analysis.db.ALYDBConstant;
 import com.zaltavik.analysis.db.base.ALYDBObserver;
 import com.zaltavik.analysis.db.helper.ALYDBService;
 import com.zaltavik.analysis.db.helper.ALYDBServiceImpl;
@@ -128,7 +129,7 @@ public class ALYController implements ALYDBSessionCallback, ALYDBObserver {
             // Each process gets its own database file, so events from different processes never
             // share a table.
             String databaseName = ALYStr.DATABASE_NAME + ALYUtils.getProcessName(mContext) + ".db";
-            mDbService.initDBWith(mContext,databaseName,4);
+            mDbService.initDBWith(mContext,databaseName,ALYDBConstant.DATABASE_VERSION);
             mDbService.addDBInsertObserver(ALYStr.EventTableName, this);
 
             // Until this flag is true, dispatchEvent caches events instead of writing them. It is
@@ -164,11 +165,11 @@ public class ALYController implements ALYDBSessionCallback, ALYDBObserver {
                 String dataDir = ALYSDCardUtil.getExternalSDPath(mContext);
                 ALYLog.i("xxx ==> dataDir: " + dataDir);
                 if (!TextUtils.isEmpty(dataDir )) {
-                   File dirF = new File(dataDir);
+                   File file = new File(dataDir);
 
-                    if (dirF.exists()) {
-                        dirF = new File(dirF ,ALYStr.ALY_KEY_DYNAMIC_logtext);
-                        ALYSDKConstant.sOpenLog = dirF.exists();
+                    if (file.exists()) {
+                        file = new File(file ,ALYStr.ALY_KEY_DYNAMIC_logtext);
+                        ALYSDKConstant.sOpenLog = file.exists();
                         ALYLog.i("xxx ==> dataDir exist: " + ALYSDKConstant.sOpenLog);
                     } else {
                         ALYLog.i("xxx ==> dataDir path not exist ");
@@ -280,9 +281,9 @@ public class ALYController implements ALYDBSessionCallback, ALYDBObserver {
         if (ALYUtils.isMainProcess(mContext)) {
 
             if (initDelegate != null) {
-                String ref15 = ALYSharePrefer.getString(ALYStr.SQL_KEY_RECEIVE_REFFER);
+                String receivedReferrer = ALYSharePrefer.getString(ALYStr.SQL_KEY_RECEIVE_REFFER);
                 String userId = mGlobalParam.userId;
-                initDelegate.doBackgroundOnInting(ref15, userId);
+                initDelegate.doBackgroundOnInting(receivedReferrer, userId);
             }
 
             if (this.needCheckIn()) {
@@ -447,7 +448,7 @@ public class ALYController implements ALYDBSessionCallback, ALYDBObserver {
                         mInitDelegate.doSomethingAfterInit();
                     }
                 }
-            }, 1000l);
+            }, 1000L);
 
         }
     }
@@ -512,13 +513,13 @@ public class ALYController implements ALYDBSessionCallback, ALYDBObserver {
         boolean can = true;
         if (this.isValidKey(eventKey)) {
             if (mGlobalParam != null && mGlobalParam.sendRule != null) {
-                Object obj = mGlobalParam.sendRule.get(ALYStr.SQL_KEY_CONFIG_KEY);
-                if (obj != null && obj instanceof Map) {
-                    Map<String, Object> map = (Map<String, Object>) obj;
+                Object rules = mGlobalParam.sendRule.get(ALYStr.SQL_KEY_CONFIG_KEY);
+                if (rules != null && rules instanceof Map) {
+                    Map<String, Object> map = (Map<String, Object>) rules;
                     if (map.containsKey(eventKey)) {
-                        Object cobj = map.get(eventKey);
-                        if (cobj instanceof JSONObject) {
-                            JSONObject json = (JSONObject) cobj;
+                        Object rule = map.get(eventKey);
+                        if (rule instanceof JSONObject) {
+                            JSONObject json = (JSONObject) rule;
                             // optString gives "" when "open" is absent, so a rule entry without it
                             // blocks the key.
                             String openStr = json.optString(ALYStr.JSON_KEY_CONFIG_KEY_OPEN);
@@ -589,11 +590,11 @@ public class ALYController implements ALYDBSessionCallback, ALYDBObserver {
             Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                Object obj = json.get(key);
-                String c = obj.toString();
+                Object value = json.get(key);
+                String valueText = value.toString();
 
                 try {
-                    data.put(key, new JSONObject(c));
+                    data.put(key, new JSONObject(valueText));
                 } catch (JSONException jsonException) {
                     jsonException.printStackTrace();
                 }
