@@ -220,7 +220,7 @@ public final class BackendStandIn {
         return new String[] {"200", code(200).toString(), "install of user " + user + ", report " + reports};
     }
 
-    /** Stores the events of the body (records "net^Aid^Atime^Akey^Avalue^Ahost^AmsgKey;", values encrypted). */
+    /** Stores the events of the body (records "net^Atype^Atime^Akey^Avalue^Ahost^AmsgKey;", values encrypted). */
     private static String[] log(Map<String, String> p, String body) throws Exception {
         StringBuilder events = new StringBuilder();
         for (String record : body.split(";")) {

@@ -16,17 +16,15 @@ public class ALYEventTransform {
 
     /**
      * @Description:将字符串进行加密
-     * @param string
+     * @param value
      * @return
      */
-	public static String convertToEventValue(String string){
+	public static String convertToEventValue(String value){
 
-        if (string.length() > 32768)
+        if (value.length() > 32768)
             return null;
 
-        String encryString = Php2EncryptOperate.encryptStr(string);
-
-        return encryString;
+        return Php2EncryptOperate.encryptStr(value);
 
     }
     /**
@@ -71,18 +69,18 @@ public class ALYEventTransform {
         String value=null;
         StringBuilder sb=new StringBuilder();
         sb.append('[');
-        for(Map<String, String> m:list){
-            StringBuilder sbt=new StringBuilder();
-            for(Map.Entry<String,String> entry:m.entrySet()){
+        for(Map<String, String> map:list){
+            StringBuilder entries=new StringBuilder();
+            for(Map.Entry<String,String> entry:map.entrySet()){
                 String key=entry.getKey();
                 String tempValue = entry.getValue();
                 value=filterString(tempValue,2);
-                sbt.append(key).append(':').append(value).append('`');
+                entries.append(key).append(':').append(value).append('`');
             }
-            if(sbt.length()>0){
-                sbt.deleteCharAt(sbt.length()-1);
+            if(entries.length()>0){
+                entries.deleteCharAt(entries.length()-1);
             }
-            sb.append(sbt.toString()).append('^');
+            sb.append(entries.toString()).append('^');
         }
         value=sb.append(']').toString().trim();
         value= convertToEventValue(value);
@@ -125,15 +123,15 @@ public class ALYEventTransform {
     /**
      * @describe : 数据格式化,转为上传的数据格式字符串
      * @param network
-     * @param userId
+     * @param eventType
      * @param emsec 当前时间毫秒
-     * @param logType 日志标识
+     * @param eventKey 日志标识
      * @param json json格式的字符串
      * @param host
      * @param msgKey
      * @return
      */
-    private static String getDataFormat(int network,int userId, long emsec, String logType, String json, String host, String msgKey) {
+    private static String getDataFormat(int network,int eventType, long emsec, String eventKey, String json, String host, String msgKey) {
         StringBuilder sb = new StringBuilder();
         json = json == null ? "" : json;
         host = host == null ? "" : host;
@@ -141,13 +139,13 @@ public class ALYEventTransform {
         sb.append(String.valueOf(network));
         sb.append('\u0001');
 
-        sb.append(String.valueOf(userId));
+        sb.append(String.valueOf(eventType));
         sb.append('\u0001');
 
         sb.append(String.valueOf(emsec));
         sb.append('\u0001');
 
-        sb.append(logType);
+        sb.append(eventKey);
         sb.append('\u0001');
 
         sb.append(json);
@@ -164,9 +162,9 @@ public class ALYEventTransform {
 
     }
 
-    public static ALYEvent generateEventWith(String key,int userId,ALYEventLevel level,String jsons){
+    public static ALYEvent generateEventWith(String key,int eventType,ALYEventLevel level,String value){
         ALYEvent event=new ALYEvent();
-        int netWork = ALYUtils.getNetworkSubType(ALYController.getInstance().getContext());
+        int network = ALYUtils.getNetworkSubType(ALYController.getInstance().getContext());
         String host = null;
         if (ALYController.getInstance().getGlobalPraram() != null){
             host = convertToEventValue(ALYController.getInstance().getGlobalPraram().extraMap);
@@ -174,9 +172,9 @@ public class ALYEventTransform {
         String msgKey = ALYUtils.md5OfUUID();
         event.msgKey = msgKey;
         event.key = key;
-        if (jsons == null)
-            jsons = "";
-        event.value = getDataFormat(netWork,userId, System.currentTimeMillis(), key, jsons,host, msgKey);
+        if (value == null)
+            value = "";
+        event.value = getDataFormat(network,eventType, System.currentTimeMillis(), key, value,host, msgKey);
         event.sendState = 1;
         event.level=intLevel(level);
         event.date=System.currentTimeMillis();
