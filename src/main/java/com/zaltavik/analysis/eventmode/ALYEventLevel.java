@@ -7,8 +7,8 @@ public enum ALYEventLevel {
     ALYEventLevel_High_Prority(3),
     ALYEventLevel_Mid_Prority(2),
     ALYEventLevel_Low_Prority(1);
-    ALYEventLevel(int l) {
-        this.level=l;
+    ALYEventLevel(int level) {
+        this.level=level;
     }
     private int level;
 }
