@@ -9,7 +9,7 @@ import com.zaltavik.analysis.db.helper.ALYResultSet;
  */
 public interface ALYDBOrderCallback {
 
-    void onQueryFinish(ALYDBOrder ALYDBOrder, ALYResultSet ALYResultSet);
+    void onQueryFinish(ALYDBOrder order, ALYResultSet resultSet);
     void onExeSqlFinish(ALYDBOrder order,boolean isSuccess);
     void onExeVoidCall(ALYDBOrder order, SQLiteDatabase db);
 }

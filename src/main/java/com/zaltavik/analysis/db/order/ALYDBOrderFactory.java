@@ -5,12 +5,12 @@ public class ALYDBOrderFactory {
 	/**
 	 * Query order: the only kind that carries a table name along with its SQL.
 	 */
-	public static ALYDBOrder generateWithQuery(String sql,String tableName,ALYDBOrderCallback callBack){
+	public static ALYDBOrder generateWithQuery(String sql,String tableName,ALYDBOrderCallback callback){
 		ALYDBOrder alydbOrder = new ALYDBOrder();
 		alydbOrder.tableName = tableName;
 		alydbOrder.sql = sql;
 		alydbOrder.type = ALYDBOrderType.ALYDBOrderTypeQueryData;
-		alydbOrder.callback = callBack;
+		alydbOrder.callback = callback;
 		return alydbOrder;
 	}
 	
@@ -18,10 +18,10 @@ public class ALYDBOrderFactory {
 	 * Void-call order: no SQL is set. The callback and the opaque object are what identify the
 	 * work.
 	 */
-	public static ALYDBOrder generateWithExeVoidCall(ALYDBOrderCallback callBack, Object object){
+	public static ALYDBOrder generateWithExeVoidCall(ALYDBOrderCallback callback, Object object){
 		ALYDBOrder alydbOrder = new ALYDBOrder();
 		alydbOrder.type = ALYDBOrderType.ALYDBOrderTypeExeVoidCall;
-		alydbOrder.callback = callBack;
+		alydbOrder.callback = callback;
 		alydbOrder.obj = object;
 		return alydbOrder;
 	}
