@@ -136,7 +136,7 @@ public class ALYDBServiceImpl implements ALYDBService {
                             if (!isSucTrans) {
                                 try {
                                     mDatabase.endTransaction();
-                                } catch (Throwable throwble) {
+                                } catch (Throwable ignored) {
                                 }
                             }
                             try {
@@ -179,7 +179,7 @@ public class ALYDBServiceImpl implements ALYDBService {
                         } else if (!TextUtils.isEmpty(orderDoing.sql) && ((orderDoing.type == ALYDBOrderType.ALYDBOrderTypeExeSql) || (orderDoing.type == ALYDBOrderType.ALYDBOrderTypeResetSendState) || (orderDoing.type == ALYDBOrderType.ALYDBOrderTypeDeleteData))) {
                             // Failure is reported only through the callback flag; the exception
                             // itself is discarded.
-                            Boolean isSuccessful = false;
+                            boolean isSuccessful = false;
                             try {
                                 mDatabase.execSQL(orderDoing.sql);
                                 isSuccessful = true;
@@ -232,8 +232,8 @@ public class ALYDBServiceImpl implements ALYDBService {
     }
 
     @Override
-    public void addDBInsertObserver(String key, ALYDBObserver observer) {
-        if (key == null || observer == null) {
+    public void addDBInsertObserver(String tableName, ALYDBObserver observer) {
+        if (tableName == null || observer == null) {
             return;
         }
         // Created on the first observer. There is one observer per table name; a new one replaces
@@ -241,6 +241,6 @@ public class ALYDBServiceImpl implements ALYDBService {
         if (mObservers == null) {
             mObservers = new ConcurrentHashMap<String, ALYDBObserver>();
         }
-        mObservers.put(key, observer);
+        mObservers.put(tableName, observer);
     }
 }
