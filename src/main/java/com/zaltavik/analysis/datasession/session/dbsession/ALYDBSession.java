@@ -9,6 +9,7 @@ import com.zaltavik.analysis.datasession.session.ALYSession;
 import com.zaltavik.analysis.datasession.session.httpsession.ALYHttpSession;
 import com.zaltavik.analysis.datasession.session.httpsession.ALYHttpSessionCallback;
 import com.zaltavik.analysis.datasession.session.httpsession.ALYHttpSessionRequest;
+import com.zaltavik.analysis.db.ALYDBConstant;
 import com.zaltavik.analysis.db.helper.ALYResultSet;
 import com.zaltavik.analysis.db.order.ALYDBOrder;
 import com.zaltavik.analysis.db.order.ALYDBOrderCallback;
@@ -18,6 +19,7 @@ import com.zaltavik.analysis.utils.ALYLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Reads pending events in batches and hands them to the HTTP session. When a request completes,
@@ -42,12 +44,12 @@ public class ALYDBSession extends ALYSession<ALYDBSessionRequest> implements ALY
     @Override
     public void requestQueryEventForSending() {
         // Back-pressure: no query is queued while the HTTP session holds more than 16 requests.
-        if (null != this.mHttpSession && this.mHttpSession.requestCountUnSafe() > 16) {
+        if (null != this.mHttpSession && this.mHttpSession.requestCountUnSafe() > ALYDBConstant.Max_Http_Session_Request_Count) {
             return;
         }
         lockWrite();
-        ALYDBSessionRequest mSessionRequest = ALYDBSessionRequest.generateAtNow();
-        mOrderList.add(mSessionRequest);
+        ALYDBSessionRequest request = ALYDBSessionRequest.generateAtNow();
+        mOrderList.add(request);
         boolean running = glRunning;
         boolean delayed = existDelayTrying;
         unlockWrite();
@@ -80,21 +82,21 @@ public class ALYDBSession extends ALYSession<ALYDBSessionRequest> implements ALY
                 }
             }
             while (run) {
-                ALYDBSessionRequest mSessionRequest = null;
+                ALYDBSessionRequest request = null;
                 lockRead();
                 if (mOrderList.size() > 0) {
-                    mSessionRequest = mOrderList.remove(0);
+                    request = mOrderList.remove(0);
                 } else {
                     run = false;
                     // Cleared under the lock, so a request from now on posts a new run.
                     glRunning = false;
                 }
                 unlockRead();
-                if (mSessionRequest != null) {
+                if (request != null) {
                     // Requests dated within 20 ms of the last query are skipped, so a burst of
                     // calls gives one query. For example, a request at 1010 is skipped after a
                     // query at 1000.
-                    if ((mLastQueryDate > 0 && mSessionRequest.date > 0 && Math.abs(mSessionRequest.date - mLastQueryDate) < 20)) {
+                    if ((mLastQueryDate > 0 && request.date > 0 && Math.abs(request.date - mLastQueryDate) < 20)) {
                         continue;
                     }
                     if (mSessionCallback != null) {
@@ -142,7 +144,7 @@ public class ALYDBSession extends ALYSession<ALYDBSessionRequest> implements ALY
         }
         // Decided before mQueryTimes is incremented, so the first query (0) both trims and
         // deletes. Rows with extra_int above 16 are removed on every 5th query.
-        boolean bOnlyCount = (0 == mQueryTimes % 10);
+        boolean checkRowLimit = (0 == mQueryTimes % 10);
         //移除超过 有效数值的数据
         if (0 == mQueryTimes % 5) {
             database.execSQL(ALYStr.SQL_DELETE_TABLE + ALYStr.EventTableName + " WHERE extra_int > 16");
@@ -165,15 +167,15 @@ public class ALYDBSession extends ALYSession<ALYDBSessionRequest> implements ALY
         // On every 10th query the matching rows are capped at 6000. With 6250 rows, the 250 with
         // the lowest level and oldest date are deleted. The count is then re-read over the whole
         // table, without the failtime filter.
-        if (bOnlyCount && counts > 6000) {
-            int delCount = counts - 6000;
+        if (checkRowLimit && counts > ALYDBConstant.Max_Rows_IN_Event_Table) {
+            int delCount = counts - ALYDBConstant.Max_Rows_IN_Event_Table;
             String queryOrder = " ORDER  BY level ASC, date ASC LIMIT " + delCount + " OFFSET 0 ";
-            String queryresult = "SELECT id FROM " + ALYStr.EventTableName + queryString + queryOrder;
-            String sql = ALYStr.SQL_DELETE_TABLE + ALYStr.EventTableName + " WHERE ID in (" + queryresult + ")";
+            String overflowIdQuery = "SELECT id FROM " + ALYStr.EventTableName + queryString + queryOrder;
+            String sql = ALYStr.SQL_DELETE_TABLE + ALYStr.EventTableName + " WHERE ID in (" + overflowIdQuery + ")";
             database.execSQL(sql);
-            String queryAseCount = ALYStr.SQL_SELECT_COUNT_TABLE + ALYStr.EventTableName;
+            String queryAllCount = ALYStr.SQL_SELECT_COUNT_TABLE + ALYStr.EventTableName;
             resultSet = new ALYResultSet();
-            cursor = database.rawQuery(queryAseCount, null);
+            cursor = database.rawQuery(queryAllCount, null);
             resultSet.bindCursor(cursor);
             if (resultSet.hasNext()) {
                 resultSet.moveToFirst();
@@ -183,14 +185,14 @@ public class ALYDBSession extends ALYSession<ALYDBSessionRequest> implements ALY
         }
         if (counts > 0) {
             // At most 200 rows per batch, ordered by level and then date.
-            String queryOrder = ALYStr.SQL_SELECT_ORDER_BY_LEVEL_DATE + "200  OFFSET 0 ";
+            String queryOrder = ALYStr.SQL_SELECT_ORDER_BY_LEVEL_DATE + ALYDBConstant.Max_Send_Rows_IN_Event_Table + "  OFFSET 0 ";
             String queryData = "SELECT ID,key,value FROM " + ALYStr.EventTableName + queryString + queryOrder;
             resultSet = new ALYResultSet();
             cursor = database.rawQuery(queryData, null);
             resultSet.bindCursor(cursor);
             if (resultSet.hasNext()) {
                 resultSet.moveToFirst();
-                ArrayList array = new ArrayList();
+                ArrayList<Map<String, Object>> rows = new ArrayList<>();
 
                 resultSet.moveToFirst();
 
@@ -199,18 +201,18 @@ public class ALYDBSession extends ALYSession<ALYDBSessionRequest> implements ALY
                 // the list is closed as " ( 3,7,9 ) ".
                 updateString.append(" ( ");
                 while (resultSet.hasNext()) {
-                    HashMap map = new HashMap();
+                    HashMap<String, Object> map = new HashMap<>();
                     map.put(ALYStr.ALY_KEY_DYNAMIC_ID, resultSet.intForColumn(ALYStr.ALY_KEY_DYNAMIC_ID));
                     map.put(ALYStr.ALY_KEY_DYNAMIC_key, resultSet.textForColumn(ALYStr.ALY_KEY_DYNAMIC_key));
                     map.put(ALYStr.ALY_KEY_DYNAMIC_value, resultSet.textForColumn(ALYStr.ALY_KEY_DYNAMIC_value));
-                    array.add(map);
+                    rows.add(map);
                     updateString.append(resultSet.intForColumn(ALYStr.ALY_KEY_DYNAMIC_ID));
                     updateString.append(",");
                     resultSet.moveToNext();
                 }
                 resultSet.unbindCursor();
                 //批量修改为 发送中
-                if (array.size() > 0) {
+                if (rows.size() > 0) {
                     updateString.deleteCharAt(updateString.length() - 1);
                     updateString.append(" ) ");
                     // The batch is marked sendState '2' before it is handed to the HTTP session.
@@ -220,8 +222,8 @@ public class ALYDBSession extends ALYSession<ALYDBSessionRequest> implements ALY
                     // queued leaves 250. Another query then follows after 20 ms, past the 20 ms
                     // skip of tryExeQueryRequestRun, unless the HTTP session is very busy or
                     // offline.
-                    counts = counts - array.size();
-                    this.mHttpSession.addQueryList(array);
+                    counts = counts - rows.size();
+                    this.mHttpSession.addQueryList(rows);
                 } else {
                     if (ALYSDKConstant.sDebugLog) {
                         ALYLog.i("doQueryEventInDBGcd, 当前表中没有符合条件的数据: ");
@@ -278,21 +280,21 @@ public class ALYDBSession extends ALYSession<ALYDBSessionRequest> implements ALY
     }
 
     @Override
-    public void requestComplete(final ALYHttpSessionRequest weakRequest, final boolean success) {
+    public void requestComplete(final ALYHttpSessionRequest request, final boolean success) {
         if (mSessionCallback != null) {
             mSessionCallback.requestAddQueryOrderByDbSession(new ALYDBOrderCallback() {
                 @Override
                 public void onExeVoidCall(ALYDBOrder order, SQLiteDatabase database) {
-                    if (weakRequest != null) {
+                    if (request != null) {
                         String queryString = (String) order.obj;
                         if(null != queryString) {
                             // A trailing comma is trimmed, so "3,7,9," becomes "3,7,9".
-                            queryString = success ? queryString : weakRequest.mergeLeftDataIds();
-                            String querySqlUpdateKey = " WHERE ID IN (" + (queryString.endsWith(",") ? queryString.substring(0, queryString.length() - 1) : queryString) + ")";
+                            queryString = success ? queryString : request.mergeLeftDataIds();
+                            String whereClause = " WHERE ID IN (" + (queryString.endsWith(",") ? queryString.substring(0, queryString.length() - 1) : queryString) + ")";
                             if (!success) {
-                                doResetEventInDBGcd(database, querySqlUpdateKey);
+                                doResetEventInDBThread(database, whereClause);
                             } else {
-                                doDeleteEventInDBGcd(database, querySqlUpdateKey);
+                                doDeleteEventInDBThread(database, whereClause);
                             }
                         }
                     }
@@ -312,22 +314,22 @@ public class ALYDBSession extends ALYSession<ALYDBSessionRequest> implements ALY
                 public void onQueryFinish(ALYDBOrder order, ALYResultSet resultSet) {
 
                 }
-            }, weakRequest.getIdList());
+            }, request.getIdList());
         }
     }
 
-    private void doResetEventInDBGcd(SQLiteDatabase database, String updateString) {
+    private void doResetEventInDBThread(SQLiteDatabase database, String whereClause) {
         // Ignores a null or very short clause.
-        if (updateString == null || updateString.length() < 3) {
+        if (whereClause == null || whereClause.length() < 3) {
             return;
         }
         long currentTime = System.currentTimeMillis();
         // The current time is written into the row, and the query skips rows whose failtime is
         // within 20 s of now.
-        database.execSQL("UPDATE  " + ALYStr.EventTableName + ALYStr.ALY_KEY_sql_UPDATE_SEND_STATUS + currentTime + updateString);
+        database.execSQL("UPDATE  " + ALYStr.EventTableName + ALYStr.ALY_KEY_sql_UPDATE_SEND_STATUS + currentTime + whereClause);
     }
 
-    private void doDeleteEventInDBGcd(SQLiteDatabase database, String updateString) {
-        database.execSQL(ALYStr.SQL_DELETE_TABLE + ALYStr.EventTableName + updateString);
+    private void doDeleteEventInDBThread(SQLiteDatabase database, String whereClause) {
+        database.execSQL(ALYStr.SQL_DELETE_TABLE + ALYStr.EventTableName + whereClause);
     }
 }

@@ -8,8 +8,8 @@ public class ALYDBSessionRequest {
     public long date;
 
     public static ALYDBSessionRequest generateAtNow() {
-        ALYDBSessionRequest mSessionRequest = new ALYDBSessionRequest();
-        mSessionRequest.date = System.currentTimeMillis();
-        return mSessionRequest;
+        ALYDBSessionRequest request = new ALYDBSessionRequest();
+        request.date = System.currentTimeMillis();
+        return request;
     }
 }
