@@ -1,6 +1,7 @@
 package com.zaltavik.analysis.datasession.session.httpsession;
 
 import com.zaltavik.analysis.datasession.session.ALYSession;
+import com.zaltavik.analysis.db.ALYDBConstant;
 import com.zaltavik.analysis.network.monitor.ALYNetWorkCallback;
 import com.zaltavik.analysis.network.monitor.ALYNetWorkMonitor;
 import com.zaltavik.analysis.network.sender.ALYHttpSender;
@@ -62,12 +63,12 @@ public class ALYHttpSession extends ALYSession<ALYHttpSessionRequest> implements
     
     private 
     void 
-    addRequest( ALYHttpSessionRequest thiz){
+    addRequest( ALYHttpSessionRequest request){
         lockWrite();
-        mOrderList.add(thiz);
+        mOrderList.add(request);
         // Serial numbers start at 1 and rise under the write lock, so they follow queue order.
         mSerialNo++;
-        thiz.serialNo = mSerialNo;
+        request.serialNo = mSerialNo;
     
         boolean notifyExeRun = true;
         // glRunning 代表正在执行网络请求的线程，是线程转换的标志
@@ -88,12 +89,12 @@ public class ALYHttpSession extends ALYSession<ALYHttpSessionRequest> implements
     }
     
     /**
-     * Posts a send run with delaysec passed unchanged to postDelayed, unless a run is active or
+     * Posts a send run with delayMillis passed unchanged to postDelayed, unless a run is active or
      * already pending.
      */
     public 
     void  
-    doTryAgain( int delaysec ){
+    doTryAgain( int delayMillis ){
         lockRead();
         boolean lastRunning = glRunning;
         boolean lastDelay   = existDelayTrying;
@@ -103,19 +104,19 @@ public class ALYHttpSession extends ALYSession<ALYHttpSessionRequest> implements
             return;
         }
         existDelayTrying = true;
-        mHandler.postDelayed(mTryExeHttpSendRequestRun, delaysec);
+        mHandler.postDelayed(mTryExeHttpSendRequestRun, delayMillis);
     }
     
     private
     void 
-    doFinishAfterHttpPost( ALYHttpSessionRequest req, boolean succed ){
+    doFinishAfterHttpPost( ALYHttpSessionRequest req, boolean succeeded ){
         
         // Reset on success so the three-try budget applies to each group separately.
-        if( succed ) {
+        if( succeeded ) {
             req.resetTryTimes();
         }
         // 尝试网络请求成功或者失败，没有后续数据的需要从表中移除。 
-        if( !succed || !req.hasNextGroup()) {
+        if( !succeeded || !req.hasNextGroup()) {
             lockWrite();
             mOrderList.remove(req);
             unlockWrite();
@@ -124,14 +125,14 @@ public class ALYHttpSession extends ALYSession<ALYHttpSessionRequest> implements
         // Read once so the null check and the call use the same callback.
         ALYHttpSessionCallback cb = mHttpCallback;
         if( cb != null){
-            cb.requestComplete(req, succed);
+            cb.requestComplete(req, succeeded);
         }
     }
     
     // 网络重新连接上，且有等待网络的请求时，触发 http 重试发送网络请求。
     @Override
-    public void onNetWorkChanged(boolean isConnected, boolean isChanged) {
-        // Only resumes a run that stopped for lack of network; isChanged is not used.
+    public void onNetWorkChanged(boolean isConnected, boolean isWifi) {
+        // Only resumes a run that stopped for lack of network; isWifi is not used.
         if( mWaitNetWork && isConnected ){
             mWaitNetWork = false;
             doTryAgain(100);
@@ -174,13 +175,13 @@ public class ALYHttpSession extends ALYSession<ALYHttpSessionRequest> implements
                         // 把其他的request 中的数据拿过来构成新的request.
                         //
                         if( thisRequest.eventList != null && thisRequest.getRowIndex() == 0){
-                            if( thisRequest.eventList.size() < 50){
-                                int ndx = 1;
-                                while (ndx < listCount) {
-                                    ALYHttpSessionRequest afterRequest = mOrderList.get(ndx);
+                            if( thisRequest.eventList.size() < ALYDBConstant.Min_Http_Group_Row_Count){
+                                int index = 1;
+                                while (index < listCount) {
+                                    ALYHttpSessionRequest afterRequest = mOrderList.get(index);
                                     // 后边的 request 已经发送过，就不能在操作了，
                                     if ( afterRequest.eventList == null || afterRequest.getRowIndex() != 0 ) {
-                                        ndx++;
+                                        index++;
                                         continue;
                                     }
                                     // The 50 limit is checked before each merge and whole lists
@@ -188,13 +189,13 @@ public class ALYHttpSession extends ALYSession<ALYHttpSessionRequest> implements
                                     // 30-row list gives 70. The head's list object is extended in
                                     // place, and merged requests leave the queue without a
                                     // requestComplete of their own.
-                                    if ( thisRequest.eventList.size() < 50 ) {
+                                    if ( thisRequest.eventList.size() < ALYDBConstant.Min_Http_Group_Row_Count ) {
                                         // 所有其他的要并入当前的request内，
                                         // 需要维护两个 request 的易变数据.
                                         thisRequest.eventList.addAll(afterRequest.eventList);
                                         // 删除其他的 request.
                                         mOrderList.remove(afterRequest);
-                                        // ndx stays put because the removal moved the next request
+                                        // index stays put because the removal moved the next request
                                         // into this slot.
                                         listCount = mOrderList.size();// 列表向前缩减了
                                     }

@@ -7,7 +7,7 @@ public interface ALYHttpSessionCallback {
     /**
      * 发送http请求，异步完成工作
      */
-    void requestComplete(ALYHttpSessionRequest thisRequest, boolean sendSucced);
+    void requestComplete(ALYHttpSessionRequest request, boolean succeeded);
     /**
      * False makes the session stop and wait for onNetWorkChanged.
      */
