@@ -1,5 +1,6 @@
 package com.zaltavik.analysis.datasession.session.httpsession;
 
+import com.zaltavik.analysis.db.ALYDBConstant;
 import com.zaltavik.analysis.string.ALYStr;
 
 import java.util.List;
@@ -16,8 +17,8 @@ public class ALYHttpSessionRequest{
      * Limits are string lengths: 48*1024 = 49152 and 16*1024 = 16384. Both halve on
      * OutOfMemoryError and stay reduced for this request.
      */
-    private int maxDataSize = 48*1024; // TODO 这是一个敏感数据,可以针对不同的rom进行调整
-    private int minDataSize = 16*1024;
+    private int maxDataSize = ALYDBConstant.Max_Http_Group_Data_Size; // TODO 这是一个敏感数据,可以针对不同的rom进行调整
+    private int minDataSize = ALYDBConstant.Min_Http_Group_Data_Size;
     public List eventList;
 
     public ALYHttpSessionRequest(List eventList){
@@ -50,43 +51,43 @@ public class ALYHttpSessionRequest{
      * int.
      */
     private int idOfListItem(Map<String, Object> listItem){
-        int resu = -1;
+        int id = -1;
         if (listItem != null
                 && listItem.containsKey(ALYStr.ALY_KEY_DYNAMIC_ID)) {
-            Object idobj = listItem.get(ALYStr.ALY_KEY_DYNAMIC_ID);
-            if (idobj instanceof Integer) {
-                resu = (Integer) idobj;
-            } else if (idobj instanceof Long) {
-                resu = ((Long) idobj).intValue();
+            Object value = listItem.get(ALYStr.ALY_KEY_DYNAMIC_ID);
+            if (value instanceof Integer) {
+                id = (Integer) value;
+            } else if (value instanceof Long) {
+                id = ((Long) value).intValue();
             }
         }
-        return resu;
+        return id;
     }
     
     /**
      * Returns null when the value is missing or not a String; such rows are skipped in groups.
      */
     private String msgOfListItem(Map<String, Object> listItem){
-        String resu = null;
+        String msg = null;
         if (listItem != null
                 && listItem.containsKey(ALYStr.ALY_KEY_DYNAMIC_value)) {
-            Object msgobj = listItem.get(ALYStr.ALY_KEY_DYNAMIC_value);
-            if (msgobj instanceof String) {
-                resu = (String)msgobj;
+            Object value = listItem.get(ALYStr.ALY_KEY_DYNAMIC_value);
+            if (value instanceof String) {
+                msg = (String)value;
             }
         }
-        return resu; 
+        return msg; 
     }
     
     /**
      * False for a null list; true while rows remain from mRowIndex on.
      */
     public boolean hasNextGroup(){
-        boolean hasnext = false;
+        boolean hasNext = false;
         if( eventList != null ){
-            hasnext = mRowIndex < eventList.size();
+            hasNext = mRowIndex < eventList.size();
         }
-        return hasnext;
+        return hasNext;
     }
 
     // 组包时参数
@@ -94,7 +95,7 @@ public class ALYHttpSessionRequest{
     private int mDatasize;
     private int mGroupSize;  // 这一牌包装的数据个数
     private int mRowIndex;   // 这一次包装，访问列表的索引位置，下标从0开始
-    private int mRowCount;   // 这一次包装的个数 row çount
+    private int mRowCount;   // 这一次包装的个数 row count
     private int mRequestCount;   // 对外的发送行为包含发送成功和失败
     private String mIdList;
     private String mSendMsg;
@@ -118,7 +119,7 @@ public class ALYHttpSessionRequest{
         try{
             return fetchNextGroup();
         }
-        catch (java.lang.OutOfMemoryError e) {
+        catch (OutOfMemoryError e) {
             e.printStackTrace();
             reset();
             eventList.clear();
@@ -128,28 +129,28 @@ public class ALYHttpSessionRequest{
     }
     private String fetchNextGroup(){
         if( hasNextGroup() ){
-            int rowState = mRowIndex;// 从哪一个动态数据开始显示
-            int dataState = mDatasize; // 已经有多长数据
+            int startRow = mRowIndex;// 从哪一个动态数据开始显示
+            int dataSize = mDatasize; // 已经有多长数据
             isFulled = false;
             
             // 包装这次的数据。
-            StringBuilder event_ids =  new StringBuilder();
-            StringBuilder msg_body =  new StringBuilder();
+            StringBuilder eventIds =  new StringBuilder();
+            StringBuilder msgBody =  new StringBuilder();
             
             if(mIdList != null ){
-                event_ids.append(mIdList);
+                eventIds.append(mIdList);
                 mIdList = null;
             }
             if( mSendMsg != null ){
-                msg_body.append(mSendMsg);
+                msgBody.append(mSendMsg);
                 mSendMsg = null;
             }
 
             // 组装内容，大小受 maxDataSize / minDataSize 限定
-            int ndx = rowState;
-            while( ndx < eventList.size() )
+            int index = startRow;
+            while( index < eventList.size() )
             {
-                Object listObj = eventList.get(ndx);
+                Object listObj = eventList.get(index);
                 if( listObj instanceof Map){
                     @SuppressWarnings("unchecked")
                     Map<String,Object> listItem = (Map<String, Object>) listObj;
@@ -157,58 +158,58 @@ public class ALYHttpSessionRequest{
                     String thisMsg = msgOfListItem(listItem);
                     int id = idOfListItem(listItem);
                     if( thisMsg != null ){
-                        boolean undrowed = true;
+                        boolean appended = true;
                         // The first 100 rows are capped by maxDataSize, and later ones by
                         // minDataSize on the same running total. With 20000 chars in 100 rows, row
                         // 101 starts the next group.
-                        if( mRowCount++ < 100 ){
+                        if( mRowCount++ < ALYDBConstant.Max_Http_Group_Row_Count ){
                             // 超过容量，就停程序
-                            if (thisMsg.length() + dataState >= maxDataSize && mRowCount >= 2 ){
+                            if (thisMsg.length() + dataSize >= maxDataSize && mRowCount >= 2 ){
                                 isFulled = true;
-                                undrowed = false;
-                                // ndx is not advanced, so the row that did not fit starts the next
+                                appended = false;
+                                // index is not advanced, so the row that did not fit starts the next
                                 // group.
                                 break;
                             }
                             try{
-                                msg_body.append(thisMsg);
-                            }catch( java.lang.OutOfMemoryError e){
+                                msgBody.append(thisMsg);
+                            }catch( OutOfMemoryError e){
                                 e.printStackTrace();
                                 System.gc();
                                 // A failed append halves the cap, e.g. 49152 to 24576, and the row
                                 // is retried in the next group.
                                 maxDataSize /= 2;
-                                undrowed = false;
+                                appended = false;
                             }
-                            if( !undrowed ){
+                            if( !appended ){
                                 mRowCount--;
                                 isFulled = true;
                                 break;
                             }
-                            dataState += thisMsg.length();
-                            event_ids.append(id);event_ids.append(",");
+                            dataSize += thisMsg.length();
+                            eventIds.append(id);eventIds.append(",");
                         }
                         else {
-                            if ( thisMsg.length() + dataState >= minDataSize ) {
+                            if ( thisMsg.length() + dataSize >= minDataSize ) {
                                 isFulled = true;
-                                undrowed = false;
+                                appended = false;
                                 break; 
                             }
                            try{
-                               msg_body.append(thisMsg);
-                           }catch( java.lang.OutOfMemoryError e){
+                               msgBody.append(thisMsg);
+                           }catch( OutOfMemoryError e){
                                e.printStackTrace();
                                System.gc();
                                minDataSize /= 2;
-                               undrowed = false;
+                               appended = false;
                            }
-                           if( !undrowed ){
+                           if( !appended ){
                                mRowCount--;
                                isFulled = true;
                                break;
                            }
-                           dataState += thisMsg.length();
-                           event_ids.append(id);event_ids.append(",");
+                           dataSize += thisMsg.length();
+                           eventIds.append(id);eventIds.append(",");
                         }
                             
                             
@@ -216,18 +217,18 @@ public class ALYHttpSessionRequest{
                 }
                 // Rows that are not maps or carry no message are skipped but still count toward
                 // mGroupSize.
-                ndx++;
+                index++;
             }
 
             mPage++;
-            mGroupSize = ndx - mRowIndex;
+            mGroupSize = index - mRowIndex;
             
             // 返回的实际数据会小一些，
-            mRowIndex = ndx;
-            mDatasize = dataState;
+            mRowIndex = index;
+            mDatasize = dataSize;
             // Each id is followed by a comma, e.g. "3,4,".
-            mIdList = event_ids.toString();
-            mSendMsg = msg_body.toString();
+            mIdList = eventIds.toString();
+            mSendMsg = msgBody.toString();
         }
         return mSendMsg;
     }
@@ -236,32 +237,32 @@ public class ALYHttpSessionRequest{
     public String mergeLeftDataIds(){
         // Returns the cached group's ids plus every row from mRowIndex on, and clears mIdList.
         // Rows without an id give -1, and a non-map last row leaves a trailing comma.
-        int ndx ;
-        StringBuilder event_ids =  new StringBuilder();
+        int index ;
+        StringBuilder eventIds =  new StringBuilder();
         if(mIdList != null ){
-             event_ids.append(mIdList);
+             eventIds.append(mIdList);
              // Avoids a doubled comma, since fetchNextGroup ends its list with one.
              if( !mIdList.endsWith(",")){
-                 event_ids.append(",");
+                 eventIds.append(",");
              }
              mIdList = null;
         }
         
-        ndx = mRowIndex;
-        while( ndx < eventList.size() ) {
-            Object listObj = eventList.get(ndx);
+        index = mRowIndex;
+        while( index < eventList.size() ) {
+            Object listObj = eventList.get(index);
             if (listObj instanceof Map) {
                 @SuppressWarnings("unchecked")
                 Map<String, Object> listItem = (Map<String, Object>) listObj;
                 int id = idOfListItem(listItem);
-                event_ids.append(id);
-                if( ndx < eventList.size() - 1 ){
-                    event_ids.append(",");
+                eventIds.append(id);
+                if( index < eventList.size() - 1 ){
+                    eventIds.append(",");
                 } 
             }
-            ndx++;
+            index++;
         } 
-        return event_ids.toString();
+        return eventIds.toString();
     }
     
 }
