@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zaltavik.analysis.eventcontroller.ALYController;
+import com.zaltavik.analysis.sdk.api.ALYSDKConstant;
 import com.zaltavik.analysis.string.ALYStr;
 import com.zaltavik.analysis.utils.ALYDeviceInfo;
 import com.zaltavik.analysis.utils.ALYUtils;
@@ -42,20 +43,20 @@ public class ALYHttpSender {
      * Builds the query parameters for the log request. Null values are dropped by putMap, because
      * a ConcurrentHashMap throws on null values.
      */
-    private static Map getSendDataMap() {
+    private static Map<String, String> getSendDataMap() {
         ConcurrentHashMap<String , String > params=new ConcurrentHashMap< String, String>();
         putMap(params, ALYStr.ALY_KEY_DYNAMIC_userId,  ALYController.getInstance().getGlobalPraram().userId);
         String productId = ALYController.getInstance().getGlobalPraram().productId;
         int appVersionCode = ALYController.getInstance().getGlobalPraram().appVersionCode;
         String channelId = ALYController.getInstance().getGlobalPraram().channelId;
-        Context mContext = ALYController.getInstance().getContext();
-        putMap(params, ALYStr.ALY_KEY_DYNAMIC_aid,ALYUtils.getAId(mContext));
+        Context context = ALYController.getInstance().getContext();
+        putMap(params, ALYStr.ALY_KEY_DYNAMIC_aid,ALYUtils.getAId(context));
         putMap(params, ALYStr.ALY_KEY_DYNAMIC_oid,ALYUtils.getOpenId());
         putMap(params, ALYStr.ALY_KEY_DYNAMIC_gaid, ALYSharePrefer.getString(ALYStr.SQL_GAID_ID));
         putMap(params, ALYStr.ALY_KEY_DYNAMIC_pid,productId);
         putMap(params, ALYStr.ALY_KEY_DYNAMIC_vc,String.valueOf(appVersionCode));
         putMap(params, ALYStr.ALY_KEY_DYNAMIC_cid,channelId);
-        putMap(params, ALYStr.ALY_KEY_DYNAMIC_ver,String.valueOf(4008));
+        putMap(params, ALYStr.ALY_KEY_DYNAMIC_ver,String.valueOf(ALYSDKConstant.SDK_VERSION));
         putMap(params, ALYStr.ALY_KEY_DYNAMIC_net, String.valueOf(ALYUtils.getNetworkSubType(ALYController.getInstance().getContext())));
         putMap(params, ALYStr.ALY_KEY_DYNAMIC_type, "1");
         putMap(params, ALYStr.ALY_KEY_DYNAMIC_vn, ALYUtils.getVersionName(ALYController.getInstance().getContext()));
@@ -78,15 +79,14 @@ public class ALYHttpSender {
         if(TextUtils.isEmpty(ALYController.getInstance().getGlobalPraram().userId)){
             return false;
         }
-        String url = null;
-        url = ALYURLConstants.getLogUrl();
-        Map postData = getSendDataMap();
+        String url = ALYURLConstants.getLogUrl();
+        Map<String, String> postData = getSendDataMap();
         if(postData != null){
             StringBuilder sb = new StringBuilder();
             // Hash map order is unspecified, so parameter order in the query string can change
             // between calls.
-            for (Object key : postData.keySet()) {
-                String value = (String) postData.get((String) key);
+            for (String key : postData.keySet()) {
+                String value = postData.get(key);
 
                 if (sb.length() > 0) {
                     sb.append('&');
@@ -96,7 +96,7 @@ public class ALYHttpSender {
                 }
                 // UTF-8 is a charset every JVM must support, so this catch is not expected to run.
                 try {
-                    sb.append(URLEncoder.encode((String) key, "UTF-8"));
+                    sb.append(URLEncoder.encode(key, "UTF-8"));
                     sb.append('=');
                     sb.append(URLEncoder.encode(value, "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
@@ -111,21 +111,21 @@ public class ALYHttpSender {
             }
         }
 
-        URL url1 = null;
+        URL requestUrl = null;
         try {
-            url1 = new URL(url);
+            requestUrl = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
         // A malformed URL ends the send with false instead of an exception.
-        if(url1 == null){
+        if(requestUrl == null){
             return false;
         }
 
 
         HttpURLConnection connection = null;
             try {
-                connection = (HttpURLConnection) url1.openConnection();
+                connection = (HttpURLConnection) requestUrl.openConnection();
                 // Waits up to 25 s to connect and 12 s for each read.
                 connection.setConnectTimeout(25 * 1000);
                 connection.setReadTimeout(12 * 1000);
@@ -148,7 +148,7 @@ public class ALYHttpSender {
                 os.close();
                 int responseCode = connection.getResponseCode();
                 //200表示服务器成功收到
-                if(responseCode == 200){
+                if(responseCode == HttpURLConnection.HTTP_OK){
                     ByteArrayOutputStream bos = null;
                     InputStream inputStream = null;
                     String data = null;
