@@ -171,29 +171,29 @@ public class AnalysisController implements SdkEventCallback, DbSessionHandle {
         sdkInfo.disableAccessPrivacy = disableAccessPrivacy;
 
         // 已设置的customerId优先于已保存的值
-        String userId = SpUtil.getString(ParamKeys.KEY_CUSTOMER_ID);
+        String resolvedCustomerId = SpUtil.getString(ParamKeys.KEY_CUSTOMER_ID);
         // A stored customer id is kept unless setCustomerId supplied a different non-empty one.
         // That one wins and overwrites the stored value. If nothing is stored, a value set before
         // init is saved.
-        if (!TextUtils.isEmpty(userId)) {
-            if (!TextUtils.isEmpty(customerId) && !userId.equals(customerId)) {
-                userId = customerId;
-                SpUtil.putString(ParamKeys.KEY_CUSTOMER_ID, userId);
+        if (!TextUtils.isEmpty(resolvedCustomerId)) {
+            if (!TextUtils.isEmpty(customerId) && !resolvedCustomerId.equals(customerId)) {
+                resolvedCustomerId = customerId;
+                SpUtil.putString(ParamKeys.KEY_CUSTOMER_ID, resolvedCustomerId);
             } else {
-                customerId = userId;
+                customerId = resolvedCustomerId;
             }
         } else {
             if (!TextUtils.isEmpty(customerId)) {
-                userId = customerId;
-                SpUtil.putString(ParamKeys.KEY_CUSTOMER_ID, userId);
+                resolvedCustomerId = customerId;
+                SpUtil.putString(ParamKeys.KEY_CUSTOMER_ID, resolvedCustomerId);
             }
         }
 
-        sdkInfo.customerId = userId;
+        sdkInfo.customerId = resolvedCustomerId;
 
         if (ALYSDKConstant.isDebugEnabled) {
-            Logger.log("===> xxx customerid: " + userId);
-            Logger.log("===> xxx customerid: " + userId);
+            Logger.log("===> xxx customerid: " + resolvedCustomerId);
+            Logger.log("===> xxx customerid: " + resolvedCustomerId);
             Logger.log("===> xxx disableAccessPrivacyInfo: " + disableAccessPrivacy);
             Logger.log("===> xxx disableAccessPrivacyInfo: " + disableAccessPrivacy);
         }
@@ -322,9 +322,9 @@ public class AnalysisController implements SdkEventCallback, DbSessionHandle {
     }
 
     @Override
-    public void onDbEvent(DbCallback event, Object callParas) {
+    public void onDbEvent(DbCallback event, Object callParams) {
         if (null != dbManager) {
-            DbOrder order = DbOperator.createCallbackOrder(event, callParas);
+            DbOrder order = DbOperator.createCallbackOrder(event, callParams);
             dbManager.enqueue(order);
         }
     }
@@ -481,8 +481,8 @@ public class AnalysisController implements SdkEventCallback, DbSessionHandle {
         if (null == controller.getSdkInfo()) {
             return customerId;
         } else {
-            String userId = controller.getSdkInfo().customerId;
-            return TextUtils.isEmpty(userId) ? customerId : userId;
+            String oldCustomerId = controller.getSdkInfo().customerId;
+            return TextUtils.isEmpty(oldCustomerId) ? customerId : oldCustomerId;
         }
     }
 
@@ -516,8 +516,8 @@ public class AnalysisController implements SdkEventCallback, DbSessionHandle {
         }
     }
 
-    public void setCustomerId(String userId) {
-        this.customerId = userId;
+    public void setCustomerId(String newCustomerId) {
+        this.customerId = newCustomerId;
 
         AnalysisController controller = getInstance();
         if (null == controller.getSdkInfo()) {
@@ -526,11 +526,11 @@ public class AnalysisController implements SdkEventCallback, DbSessionHandle {
             if (TextUtils.isEmpty(customerId)) {
                 return;
             }
-            String oriUserId = controller.getSdkInfo().customerId;
+            String oldCustomerId = controller.getSdkInfo().customerId;
             // Only a non-empty, changed customer id is saved. The change triggers a new user id
             // request once the syncer exists. Before initCore creates it, the value is picked up
             // from the field at init.
-            if (TextUtils.isEmpty(oriUserId) || !oriUserId.equals(customerId)) {
+            if (TextUtils.isEmpty(oldCustomerId) || !oldCustomerId.equals(customerId)) {
                 SpUtil.putString(ParamKeys.KEY_CUSTOMER_ID, customerId);
                 controller.getSdkInfo().customerId = customerId;
                 if (null != configSyncer) {
