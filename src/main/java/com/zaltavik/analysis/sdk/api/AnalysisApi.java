@@ -22,31 +22,31 @@ public class AnalysisApi {
     /**
      * Initializes the SDK without a callback.
      */
-    public static void logEventWithContext(Context context, String aid, String customerId) {
-        AnalysisController.getInstance().initialize(context, aid, customerId, true, null);
+    public static void initialize(Context context, String appKey, String channelId) {
+        AnalysisController.getInstance().initialize(context, appKey, channelId, true, null);
     }
 
     /**
      * Initializes the SDK with a callback.
      * @param callback nullable
      */
-    public static void logEventWithCallback(Context context, String aid, String customerId, AnalysisCallback callback) {
-        AnalysisController.getInstance().initialize(context, aid, customerId, true, callback);
+    public static void initialize(Context context, String appKey, String channelId, AnalysisCallback callback) {
+        AnalysisController.getInstance().initialize(context, appKey, channelId, true, callback);
     }
 
     /**
      * Initializes the SDK without a callback.
      */
-    public static void logEventWithFlag(Context context, String aid, String customerId, boolean forceUpdate) {
-        AnalysisController.getInstance().initialize(context, aid, customerId, forceUpdate, null);
+    public static void initialize(Context context, String appKey, String channelId, boolean isLogEnabled) {
+        AnalysisController.getInstance().initialize(context, appKey, channelId, isLogEnabled, null);
     }
 
     /**
      * Initializes the SDK with all options.
      * @param callback nullable
      */
-    public static void logEventWithOptions(Context context, String aid, String customerId, boolean forceUpdate, AnalysisCallback callback) {
-        AnalysisController.getInstance().initialize(context, aid, customerId, forceUpdate, callback);
+    public static void initialize(Context context, String appKey, String channelId, boolean isLogEnabled, AnalysisCallback callback) {
+        AnalysisController.getInstance().initialize(context, appKey, channelId, isLogEnabled, callback);
     }
 
     /**
@@ -82,7 +82,7 @@ public class AnalysisApi {
 
         // Type code 4 marks a single-value event; the list, key-only and count variants use 5, 3
         // and 6.
-        AnalysisEvent eventRecord = EventEncoder.buildEventRecord(key, 4, EventLevel.ALYEventLevel_High_Prority, encodeString);
+        AnalysisEvent eventRecord = EventEncoder.buildEventRecord(key, ALYSDKConstant.EVENT_TYPE_STRING_VALUE, EventLevel.ALYEventLevel_High_Prority, encodeString);
         AnalysisController.getInstance().addEvent(eventRecord);
     }
 
@@ -111,7 +111,7 @@ public class AnalysisApi {
             Logger.log("logEvent key: " + key + ", value: " + list);
         }
 
-        AnalysisEvent eventRecord = EventEncoder.buildEventRecord(key, 5, EventLevel.ALYEventLevel_High_Prority, encodeString);
+        AnalysisEvent eventRecord = EventEncoder.buildEventRecord(key, ALYSDKConstant.EVENT_TYPE_MAP_LIST, EventLevel.ALYEventLevel_High_Prority, encodeString);
         AnalysisController.getInstance().addEvent(eventRecord);
     }
 
@@ -146,7 +146,7 @@ public class AnalysisApi {
             Logger.log("logEvent key: " + key);
         }
 
-        AnalysisEvent eventRecord = EventEncoder.buildEventRecord(key, 3, EventLevel.ALYEventLevel_High_Prority, null);
+        AnalysisEvent eventRecord = EventEncoder.buildEventRecord(key, ALYSDKConstant.EVENT_TYPE_NO_VALUE, EventLevel.ALYEventLevel_High_Prority, null);
         AnalysisController.getInstance().addEvent(eventRecord);
     }
 
@@ -206,7 +206,7 @@ public class AnalysisApi {
         if (null == encodeString) {
             return;
         }
-        AnalysisEvent eventRecord = EventEncoder.buildEventRecord(key, 6, EventLevel.ALYEventLevel_High_Prority, encodeString);
+        AnalysisEvent eventRecord = EventEncoder.buildEventRecord(key, ALYSDKConstant.EVENT_TYPE_COUNT, EventLevel.ALYEventLevel_High_Prority, encodeString);
         // The event carries the current date, so counts can be grouped by day.
         eventRecord.date = CommonUtils.getDate();
         AnalysisController.getInstance().addEvent(eventRecord);
@@ -286,10 +286,10 @@ public class AnalysisApi {
     }
 
     /**
-     * @param aid the custom user id
+     * @param customerId the custom user id
      */
-    public static void setCustomerId(String aid) {
-        AnalysisController.getInstance().setCustomerId(aid);
+    public static void setCustomerId(String customerId) {
+        AnalysisController.getInstance().setCustomerId(customerId);
     }
 
     /**
@@ -330,7 +330,7 @@ public class AnalysisApi {
         // No enabled-key check is applied, so this event is recorded even when other keys are
         // disabled; the caller always pays for a flush.
         String encodeString = EventEncoder.encodeValue("" + System.currentTimeMillis());
-        AnalysisEvent eventRecord = EventEncoder.buildEventRecord(ParamKeys.TIME_EVENT_KEY, 4, EventLevel.ALYEventLevel_High_Prority, encodeString);
+        AnalysisEvent eventRecord = EventEncoder.buildEventRecord(ParamKeys.TIME_EVENT_KEY, ALYSDKConstant.EVENT_TYPE_STRING_VALUE, EventLevel.ALYEventLevel_High_Prority, encodeString);
         AnalysisController.getInstance().addEvent(eventRecord);
         AnalysisController.getInstance().flush();
     }
