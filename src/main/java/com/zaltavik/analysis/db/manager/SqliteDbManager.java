@@ -39,19 +39,19 @@ public class SqliteDbManager implements DbManager {
     private Map<String,SdkEventCallback> tableListeners;
 
     @Override
-    public void enqueue(DbOrder dbEvent) {
+    public void enqueue(DbOrder order) {
         // An order already pending, by equals, is not queued twice.
         this.writeLock.lock();
-        if(!this.pendingOrders.contains(dbEvent)) {
-            this.pendingOrders.add(dbEvent);
+        if(!this.pendingOrders.contains(order)) {
+            this.pendingOrders.add(order);
         }
 
         // The flags are read under the lock, but scheduled is set after unlocking, so two callers
         // racing here can both post the runnable.
-        boolean a = this.running;
-        boolean b = this.scheduled;
+        boolean wasRunning = this.running;
+        boolean wasScheduled = this.scheduled;
         this.writeLock.unlock();
-        if(!a && !b) {
+        if(!wasRunning && !wasScheduled) {
             this.scheduled = true;
             // The 50 ms delay lets several inserts collect into one batch.
             this.mHandler.postDelayed(this.processRunnable, 50L);
@@ -62,7 +62,7 @@ public class SqliteDbManager implements DbManager {
     public void registerTableListener(String tableName, SdkEventCallback sdkEventCallback) {
         if(tableName != null && sdkEventCallback != null) {
             if(this.tableListeners == null) {
-                this.tableListeners = new ConcurrentHashMap();
+                this.tableListeners = new ConcurrentHashMap<>();
             }
             this.tableListeners.put(tableName, sdkEventCallback);
         }
@@ -75,7 +75,7 @@ public class SqliteDbManager implements DbManager {
         this.rwLock = new ReentrantReadWriteLock(true);
         this.readLock = this.rwLock.readLock();
         this.writeLock = this.rwLock.writeLock();
-        this.pendingOrders = new ArrayList();
+        this.pendingOrders = new ArrayList<>();
         // The thread is started for each open, so each call starts a further thread.
         HandlerThread thread = new HandlerThread("channelSDK");
         thread.start();
@@ -98,7 +98,7 @@ public class SqliteDbManager implements DbManager {
             }
 
             if(SqliteDbManager.this.opened) {
-                ArrayList insertList = new ArrayList();
+                ArrayList<DbOrder> insertList = new ArrayList<>();
                 DbOrder latestOrder = null;
                 boolean doAction = true;
                 SqliteDbManager.this.running = true;
@@ -111,7 +111,7 @@ public class SqliteDbManager implements DbManager {
                     if(SqliteDbManager.this.pendingOrders.size() > 0) {
                         // leading insert orders are batched; any other order is taken alone
                         do {
-                            latestOrder = (DbOrder)SqliteDbManager.this.pendingOrders.get(0);
+                            latestOrder = SqliteDbManager.this.pendingOrders.get(0);
                             if(latestOrder.type != DbOrderType.ALYDBOrderTypeInsertData) {
                                 // A non-insert order that follows inserts stays queued so it runs
                                 // after that batch commits.
@@ -134,22 +134,22 @@ public class SqliteDbManager implements DbManager {
                     SqliteDbManager.this.readLock.unlock();
                     if(doAction) {
                         boolean done;
-                        ArrayList changedTables;
+                        ArrayList<String> changedTables;
                         try {
                             if(insertList.size() > 0) {
                                 changedTables = null;
                                 if(SqliteDbManager.this.tableListeners != null) {
-                                    changedTables = new ArrayList();
+                                    changedTables = new ArrayList<>();
                                 }
 
                                 SqliteDbManager.this.database.beginTransaction();
                                 done = false;
 
                                 try {
-                                    Iterator orderIterator = insertList.iterator();
+                                    Iterator<DbOrder> orderIterator = insertList.iterator();
 
                                     while(orderIterator.hasNext()) {
-                                        DbOrder insertOrder = (DbOrder)orderIterator.next();
+                                        DbOrder insertOrder = orderIterator.next();
                                         if(!TextUtils.isEmpty(insertOrder.sql)) {
                                             SqliteDbManager.this.database.execSQL(insertOrder.sql);
                                         }
@@ -167,13 +167,13 @@ public class SqliteDbManager implements DbManager {
                                     SqliteDbManager.this.database.endTransaction();
                                     done = true;
                                     if(changedTables != null && changedTables.size() > 0) {
-                                        Iterator tableIterator = changedTables.iterator();
+                                        Iterator<String> tableIterator = changedTables.iterator();
 
                                         while(tableIterator.hasNext()) {
-                                            String changedTable = (String)tableIterator.next();
-                                            SdkEventCallback call = (SdkEventCallback)SqliteDbManager.this.tableListeners.get(changedTable);
-                                            if(call != null) {
-                                                call.onTableUpdated(changedTable);
+                                            String changedTable = tableIterator.next();
+                                            SdkEventCallback listener = SqliteDbManager.this.tableListeners.get(changedTable);
+                                            if(listener != null) {
+                                                listener.onTableUpdated(changedTable);
                                             }
                                         }
                                     }
@@ -207,7 +207,7 @@ public class SqliteDbManager implements DbManager {
                                 cursor = null;
 
                                 try {
-                                    cursor = SqliteDbManager.this.database.rawQuery(latestOrder.sql, (String[])null);
+                                    cursor = SqliteDbManager.this.database.rawQuery(latestOrder.sql, null);
                                     DbCursor dbCursor = new DbCursor();
                                     dbCursor.setCursor(cursor);
                                     if(latestOrder.callback != null) {
