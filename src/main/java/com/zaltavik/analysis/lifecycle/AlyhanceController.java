@@ -75,7 +75,7 @@ final class AlyhanceController implements Controller {
 
         // 注册一个通知
         final SessionEventObserver observer = new SessionEventObserver(this.context.getApplicationContext());
-        observer.setCallback(this.dbManager);
+        observer.setDbManager(this.dbManager);
         observer.start();
         this.dbManager.registerTableListener(ParamKeys.SESSION_TABLE, observer);
 

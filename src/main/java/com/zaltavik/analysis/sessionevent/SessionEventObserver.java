@@ -288,7 +288,7 @@ public class SessionEventObserver implements SdkEventCallback {
         }, null);
     }
 
-    public void setCallback(DbManager dbManager) {
+    public void setDbManager(DbManager dbManager) {
         this.dbManager = dbManager;
     }
 
