@@ -35,8 +35,8 @@ public class DbEventWriter extends QueueBase<QueryRequest> implements BatchSink,
     private boolean userIdReady;
 
     @Override
-    public void setDbSession(DbSessionHandle e) {
-        dbSession = e;
+    public void setDbSession(DbSessionHandle session) {
+        dbSession = session;
     }
 
     public DbEventWriter() {
@@ -55,7 +55,7 @@ public class DbEventWriter extends QueueBase<QueryRequest> implements BatchSink,
             unlock();
 
             // userId 未就绪时不处理队列，等待 onUserIdReady() 重新触发
-            boolean needGetUserId = true;
+            boolean processQueue = true;
             // The userId check runs once per request: after the first miss, userIdRequested stops
             // re-asking dbSession and the queue is left waiting until onUserIdReady() calls
             // saveEvent() again.
@@ -64,26 +64,26 @@ public class DbEventWriter extends QueueBase<QueryRequest> implements BatchSink,
                     userIdReady = dbSession.hasUserId();
                 }
                 if ( userIdReady ) {
-                    needGetUserId = true;
+                    processQueue = true;
                 } else {
                     userIdRequested = true;
                     if ( ALYSDKConstant.sLogEnabled ) {
                         Logger.d( "tryExeQueryRequest, userid，未获取" );
                     }
-                    needGetUserId = false;
+                    processQueue = false;
                 }
             }
 
             // The loop drains the whole request queue. A request only leads to a DB read when it
             // is at least 20 ms apart from the last read, or when either timestamp is unset.
-            while ( needGetUserId ) {
+            while ( processQueue ) {
 
                 QueryRequest requestData = null;
                 lock();
                 if ( queue.size() > 0 ) {
                     requestData = (QueryRequest) queue.remove( 0 );
                 } else {
-                    needGetUserId = false;
+                    processQueue = false;
                 }
                 unlock();
 
@@ -112,7 +112,7 @@ public class DbEventWriter extends QueueBase<QueryRequest> implements BatchSink,
                             }
 
                             @Override
-                            public void onSqlDone(DbOrder order, boolean b) {
+                            public void onSqlDone(DbOrder order, boolean success) {
 
                             }
                         }, null );
@@ -196,13 +196,13 @@ public class DbEventWriter extends QueueBase<QueryRequest> implements BatchSink,
             db.execSQL( deleteSql );
 
             // 重新查询数量
-            String countSql2 = ParamKeys.SQL_SELECT_COUNT_FROM + ParamKeys.TABLE_EVENTS;
-            DbCursor cursor2 = new DbCursor();
-            cursor2.setCursor( db.rawQuery( countSql2, null ) );
-            if ( cursor2.hasNext() ) {
-                cursor2.moveToFirst();
-                eventCount = cursor2.getIntAtIndexOrDefault( 0, 0 );
-                cursor2.close();
+            String totalCountSql = ParamKeys.SQL_SELECT_COUNT_FROM + ParamKeys.TABLE_EVENTS;
+            DbCursor totalCursor = new DbCursor();
+            totalCursor.setCursor( db.rawQuery( totalCountSql, null ) );
+            if ( totalCursor.hasNext() ) {
+                totalCursor.moveToFirst();
+                eventCount = totalCursor.getIntAtIndexOrDefault( 0, 0 );
+                totalCursor.close();
             }
         }
 
@@ -215,31 +215,31 @@ public class DbEventWriter extends QueueBase<QueryRequest> implements BatchSink,
         String selectCondition = finishCondition + ParamKeys.SQL_ORDER_LIMIT + 200 + "  OFFSET 0 ";
         String selectSql = "SELECT ID,key,value FROM " + ParamKeys.TABLE_EVENTS + selectCondition;
 
-        DbCursor cursor3 = new DbCursor();
-        cursor3.setCursor( db.rawQuery( selectSql, null ) );
+        DbCursor rowCursor = new DbCursor();
+        rowCursor.setCursor( db.rawQuery( selectSql, null ) );
 
-        if ( !cursor3.hasNext() ) {
+        if ( !rowCursor.hasNext() ) {
             return;
         }
-        cursor3.moveToFirst();
+        rowCursor.moveToFirst();
 
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-        cursor3.moveToFirst();
+        rowCursor.moveToFirst();
 
         StringBuilder idBuilder = new StringBuilder();
         idBuilder.append( " ( " );
 
-        while ( cursor3.hasNext() ) {
+        while ( rowCursor.hasNext() ) {
             Map<String, Object> row = new HashMap<String, Object>();
-            row.put( ParamKeys.COLUMN_ID, cursor3.getIntByName( ParamKeys.COLUMN_ID ) );
-            row.put( ParamKeys.COLUMN_KEY, cursor3.getStringByName( ParamKeys.COLUMN_KEY ) );
-            row.put( ParamKeys.COLUMN_VALUE, cursor3.getStringByName( ParamKeys.COLUMN_VALUE ) );
+            row.put( ParamKeys.COLUMN_ID, rowCursor.getIntByName( ParamKeys.COLUMN_ID ) );
+            row.put( ParamKeys.COLUMN_KEY, rowCursor.getStringByName( ParamKeys.COLUMN_KEY ) );
+            row.put( ParamKeys.COLUMN_VALUE, rowCursor.getStringByName( ParamKeys.COLUMN_VALUE ) );
 
             rows.add( row );
-            idBuilder.append( cursor3.getIntByName( ParamKeys.COLUMN_ID ) ).append( "," );
-            cursor3.moveToNext();
+            idBuilder.append( rowCursor.getIntByName( ParamKeys.COLUMN_ID ) ).append( "," );
+            rowCursor.moveToNext();
         }
-        cursor3.close();
+        rowCursor.close();
 
         if ( rows.size() > 0 ) {
             // Drops the trailing comma. rows is non-empty, so at least one id was appended.
@@ -318,7 +318,7 @@ public class DbEventWriter extends QueueBase<QueryRequest> implements BatchSink,
                 }
 
                 @Override
-                public void onSqlDone(DbOrder order, boolean b) {
+                public void onSqlDone(DbOrder order, boolean success) {
 
                 }
             }, batch.getIdsChunk() );
