@@ -22,12 +22,12 @@ public class BatchSender extends QueueBase<EventBatch> implements AppStateListen
         EventManager.getInstance().addListener( this );
     }
 
-    private void enqueueBatch(EventBatch outBatch) {
+    private void enqueueBatch(EventBatch batch) {
         lockQueue();
-        queue.add( outBatch );
+        queue.add( batch );
         batchSequence++;
         // Sequence numbers are assigned under the queue lock, so they increase in enqueue order.
-        outBatch.sequence = batchSequence;
+        batch.sequence = batchSequence;
         boolean alreadyRequesting = running;
         boolean callbackAlreadyRequested = scheduled;
         unlockQueue();
@@ -38,19 +38,19 @@ public class BatchSender extends QueueBase<EventBatch> implements AppStateListen
         }
     }
 
-    private void finishBatch(EventBatch batch, boolean force) {
-        if ( force ) {
+    private void finishBatch(EventBatch batch, boolean succeeded) {
+        if ( succeeded ) {
             batch.resetRetry();
         }
 
-        if ( !force || !batch.hasRemainingRows() ) {
+        if ( !succeeded || !batch.hasRemainingRows() ) {
             lockQueue();
             queue.remove( batch );
             unlockQueue();
         }
 
         if ( listener != null ) {
-            listener.sendBatch( batch, force );
+            listener.sendBatch( batch, succeeded );
         }
     }
 
@@ -73,9 +73,9 @@ public class BatchSender extends QueueBase<EventBatch> implements AppStateListen
                     lockQueue();
                     running = true;
 
-                    int outBatchSize = queue.size();
+                    int queueSize = queue.size();
 
-                    if ( outBatchSize > 0 ) {
+                    if ( queueSize > 0 ) {
                         // 合并尚未开始发送的批次，单批最多 50 条
                         batch = (EventBatch) queue.get( 0 );
 
@@ -83,12 +83,12 @@ public class BatchSender extends QueueBase<EventBatch> implements AppStateListen
                         // batch keeps its row offsets. Merging stops once records reach 50, though
                         // one addAll can push it past 50.
                         if ( batch.records != null && batch.getRowIndex() == 0 && batch.records.size() < 50 ) {
-                            for ( int scanIndex = 1; scanIndex < outBatchSize && batch.records.size() < 50; ) {
-                                EventBatch b1 = (EventBatch) queue.get( scanIndex );
-                                if ( b1.records != null && b1.getRowIndex() == 0 ) {
-                                    batch.records.addAll( b1.records );
-                                    queue.remove( b1 );
-                                    outBatchSize = queue.size();
+                            for ( int scanIndex = 1; scanIndex < queueSize && batch.records.size() < 50; ) {
+                                EventBatch other = (EventBatch) queue.get( scanIndex );
+                                if ( other.records != null && other.getRowIndex() == 0 ) {
+                                    batch.records.addAll( other.records );
+                                    queue.remove( other );
+                                    queueSize = queue.size();
                                 } else {
                                     scanIndex++;
                                 }
