@@ -63,12 +63,12 @@ public class EventEncoder {
     private static String joinFields(int netType, int subType, long timestamp, String key, String params, String note, String sessionId) {
         StringBuilder builder = new StringBuilder();
         String extra = params;
-        String ext2 = note;
+        String noteText = note;
         if (extra == null) {
             extra = "";
         }
-        if (ext2 == null) {
-            ext2 = "";
+        if (noteText == null) {
+            noteText = "";
         }
         builder.append(String.valueOf(netType));
         builder.append("\u0001");
@@ -80,7 +80,7 @@ public class EventEncoder {
         builder.append("\u0001");
         builder.append(extra);
         builder.append("\u0001");
-        builder.append(ext2);
+        builder.append(noteText);
         if (sessionId != null) {
             builder.append("\u0001");
             builder.append(sessionId);
@@ -124,8 +124,8 @@ public class EventEncoder {
                 builder.deleteCharAt(builder.length() - 1);
             }
             builder.append(']');
-            String ext = builder.toString().trim();
-            return encryptText(ext);
+            String text = builder.toString().trim();
+            return encryptText(text);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -193,8 +193,8 @@ public class EventEncoder {
             builder.append('^');
         }
         builder.append(']');
-        String ext = builder.toString().trim();
-        return encryptText(ext);
+        String text = builder.toString().trim();
+        return encryptText(text);
     }
 
     public static String encryptText(String text) {
