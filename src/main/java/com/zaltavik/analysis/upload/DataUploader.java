@@ -109,36 +109,36 @@ public class DataUploader {
             return false;
         }
 
-        HttpURLConnection urlconnection = null;
+        HttpURLConnection connection = null;
         try {
-            urlconnection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
 
             // Waits 25 s to connect and 12 s between reads.
-            urlconnection.setConnectTimeout(25000);
-            urlconnection.setReadTimeout(12000);
-            urlconnection.setUseCaches(false);
+            connection.setConnectTimeout(25000);
+            connection.setReadTimeout(12000);
+            connection.setUseCaches(false);
 
-            urlconnection.setRequestMethod("POST");
+            connection.setRequestMethod("POST");
             // Redirects are not followed, so a 3xx response ends up as false.
-            urlconnection.setInstanceFollowRedirects(false);
-            urlconnection.setDoOutput(true);
-            urlconnection.setRequestProperty("Content-type", "text/plain;" + "application/json;" + "charset=" + "UTF-8");
-            urlconnection.setRequestProperty("Accept", "*/*");
-            urlconnection.setRequestProperty("Content-Encoding", "gzip");
+            connection.setInstanceFollowRedirects(false);
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-type", "text/plain;" + "application/json;" + "charset=" + "UTF-8");
+            connection.setRequestProperty("Accept", "*/*");
+            connection.setRequestProperty("Content-Encoding", "gzip");
 
             // The body is compressed to match the gzip Content-Encoding declared above.
-            OutputStream out = new GZIPOutputStream(urlconnection.getOutputStream());
+            OutputStream out = new GZIPOutputStream(connection.getOutputStream());
             byte[] datas = data.getBytes("UTF-8");
             out.write(datas);
             out.close();
 
-            int responseCode = urlconnection.getResponseCode();
+            int responseCode = connection.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream input = null;
                 ByteArrayOutputStream baos = null;
                 String result = null;
                 try {
-                    input = urlconnection.getInputStream();
+                    input = connection.getInputStream();
                     baos = new ByteArrayOutputStream();
                     byte[] buffer = new byte[1024];
                     int length;
@@ -167,7 +167,7 @@ public class DataUploader {
             e.printStackTrace();
         } finally {
             try {
-                urlconnection.disconnect();
+                connection.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -198,9 +198,8 @@ public class DataUploader {
         putNonEmpty(params, ParamKeys.KEY_CHANNEL, channel);
         // The SDK version is sent as a fixed decimal string.
         putNonEmpty(params, ParamKeys.KEY_SDK_VERSION, String.valueOf(3205));
-        int iPlatform = CommonUtils.getPlatformType(AnalysisController.getInstance().getContext());
-        String szPlatform = String.valueOf(iPlatform);
-        putNonEmpty(params, ParamKeys.KEY_PLATFORM, szPlatform);
+        int platform = CommonUtils.getPlatformType(AnalysisController.getInstance().getContext());
+        putNonEmpty(params, ParamKeys.KEY_PLATFORM, String.valueOf(platform));
 
         // Format type is always sent as "1".
         putNonEmpty(params, ParamKeys.KEY_FORMAT_TYPE, String.valueOf(1));
