@@ -185,7 +185,7 @@ public class ALYDBSession extends ALYSession<ALYDBSessionRequest> implements ALY
         }
         if (counts > 0) {
             // At most 200 rows per batch, ordered by level and then date.
-            String queryOrder = ALYStr.SQL_SELECT_ORDER_BY_LEVEL_DATE + ALYDBConstant.Max_Send_Rows_IN_Event_Table + "  OFFSET 0 ";
+            String queryOrder = ALYStr.SQL_SELECT_ORDER_BY_LEVEL_DATE + "200  OFFSET 0 ";
             String queryData = "SELECT ID,key,value FROM " + ALYStr.EventTableName + queryString + queryOrder;
             resultSet = new ALYResultSet();
             cursor = database.rawQuery(queryData, null);
