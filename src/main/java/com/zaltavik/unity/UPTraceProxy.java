@@ -207,23 +207,23 @@ public class UPTraceProxy extends UPBaseProxy {
         ZFLogReport.logReportWithExtraMap( typeId, product, errorMessage, convertJsonToMap(extra));
     }
 
-    public static void guestLogin(String openId){
-        ALYLogin.guestLogin(openId);
+    public static void guestLogin(String playerId){
+        ALYLogin.guestLogin(playerId);
     }
-    public static void commonLogin(String openId,String userName,String logType  ){
-        ALYLogin.commonLogin(openId,userName ,logType);
+    public static void commonLogin(String loginType,String playerId,String accountData  ){
+        ALYLogin.commonLogin(loginType,playerId ,accountData);
     }
-    public static void commonLogin(String openId,String userName,String logType,String extra  ){
-        ALYLogin.commonLogin(openId, userName , logType, convertJsonToMap(extra));
+    public static void commonLogin(String loginType,String playerId,String accountData,String extra  ){
+        ALYLogin.commonLogin(loginType, playerId , accountData, convertJsonToMap(extra));
     }
-    public static void huaWeiLoginNonAuth(String openId,String userName,String code,String extra  ){
-        ALYLogin.huaWeiLoginNonAuth(openId, userName, code, extra);
+    public static void huaWeiLoginNonAuth(String appId,String cpId,String playerId,String gameServerId  ){
+        ALYLogin.huaWeiLoginNonAuth(appId, cpId, playerId, gameServerId);
     }
-    public static void huaWeiLogin(String openId,String userName,String code,String sig,String ts,String displayName,String extra,String playerId  ){
-        ALYLogin.huaWeiLogin(openId, userName,code,sig, ts, displayName,extra,playerId);
+    public static void huaWeiLogin(String appId,String cpId,String playerId,String gameServerId,String playerSSign,String playerLevel,String timeStamp,String displayName  ){
+        ALYLogin.huaWeiLogin(appId, cpId,playerId,gameServerId, playerSSign, playerLevel,timeStamp,displayName);
     }
-    public static void facebookLogin(String id,String name,String access_token ){
-        ALYLogin.facebookLogin(id,name,access_token);
+    public static void facebookLogin(String playerId,String appId,String accessToken ){
+        ALYLogin.facebookLogin(playerId,appId,accessToken);
     }
 
     public static void initReport(String game,String loginType,String channel,String version  ){
@@ -239,31 +239,31 @@ public class UPTraceProxy extends UPBaseProxy {
     }
 
     /**
-     * The name parameter is parsed as the numeric id. Empty, non-numeric or out-of-range text
+     * The userId parameter is parsed as the numeric id. Empty, non-numeric or out-of-range text
      * gives 0. Example: "12345" gives 12345L, and "abc" gives 0.
      */
-    public static void twitterLogin(String id,String name,String access_token,String access_token_secret ){
-        long tID =0;
-        if(!TextUtils.isEmpty(name)){
+    public static void twitterLogin(String playerId,String userId,String userName,String authToken ){
+        long twitterId =0;
+        if(!TextUtils.isEmpty(userId)){
             try {
-                tID =Long.parseLong(name);
+                twitterId =Long.parseLong(userId);
             }catch (NumberFormatException e){
                 e.printStackTrace();
-                tID =0;
+                twitterId =0;
             }
         }
-        ALYLogin.twitterLogin(id,tID,access_token,access_token_secret);
+        ALYLogin.twitterLogin(playerId,twitterId,userName,authToken);
     }
 
-    public static void portalLogin(String id,String portal){
-        ALYLogin.portalLogin(id,portal);
+    public static void portalLogin(String playerId,String portalId){
+        ALYLogin.portalLogin(playerId,portalId);
     }
 
     public static void setAFId(String afid){
         ALYAnalysis.setAFId(afid);
     }
-    public static void loginWithAASDK(String accountId,String accountName,String openID,String portal,String extra){
-        ALYLogin.loginWithAASDK(accountId, accountName, openID, portal, convertJsonToMap(extra));
+    public static void loginWithAASDK(String accountType,String playerId,String ggid,String accountData,String extra){
+        ALYLogin.loginWithAASDK(accountType, playerId, ggid, accountData, convertJsonToMap(extra));
     }
 
     /**
