@@ -76,9 +76,9 @@ public class UPTraceProxy extends UPBaseProxy {
         if(TextUtils.isEmpty(mapJson))
             return ;
         try {
-            HashMap<String, String> maplist = convertJsonToMap(mapJson);
-            if(maplist != null)
-                ALYAnalysis.log(eventName, maplist);
+            HashMap<String, String> map = convertJsonToMap(mapJson);
+            if(map != null)
+                ALYAnalysis.log(eventName, map);
         }catch (Exception e){
             return ;
         }
@@ -86,20 +86,20 @@ public class UPTraceProxy extends UPBaseProxy {
     /***
      * 将json串对象转化为map
      */
-    public static  HashMap<String,String> convertJsonToMap(String josn){
+    public static  HashMap<String,String> convertJsonToMap(String json){
         HashMap<String, String> map = null;
-        if(TextUtils.isEmpty(josn))
+        if(TextUtils.isEmpty(json))
             return null;
 
         try {
-            JSONObject jsonObject = new JSONObject(josn);
+            JSONObject jsonObject = new JSONObject(json);
             JSONArray jsonArray = jsonObject.optJSONArray("array");
             if(jsonArray != null && jsonArray.length() > 0){
                 map = new HashMap<String,String>();
                 for (int i=0;i<jsonArray.length();i++){
-                    JSONObject anJsonObject = jsonArray.getJSONObject(i);
-                    String key = anJsonObject.optString("k");
-                    String value = anJsonObject.optString("v");
+                    JSONObject entry = jsonArray.getJSONObject(i);
+                    String key = entry.optString("k");
+                    String value = entry.optString("v");
                     if(!TextUtils.isEmpty(key)&&!TextUtils.isEmpty(value)){
                         map.put(key, value);
                     }
@@ -127,9 +127,9 @@ public class UPTraceProxy extends UPBaseProxy {
             if(jsonArray != null && jsonArray.length() > 0){
                 map = new HashMap<String,Object>();
                 for (int i=0;i<jsonArray.length();i++){
-                    JSONObject anJasonObject = jsonArray.getJSONObject(i);
-                    String key = anJasonObject.optString("k");
-                    String value = anJasonObject.optString("v");
+                    JSONObject entry = jsonArray.getJSONObject(i);
+                    String key = entry.optString("k");
+                    String value = entry.optString("v");
                     if(!TextUtils.isEmpty(key)&&!TextUtils.isEmpty(value))
                         map.put(key,value);
                 }
@@ -140,8 +140,8 @@ public class UPTraceProxy extends UPBaseProxy {
         }
         return null;
     }
-    public static void logString(String appid,String appsecrid) {
-        ALYAnalysis.log(appid,appsecrid);
+    public static void logString(String eventName,String eventValue) {
+        ALYAnalysis.log(eventName,eventValue);
     }
     public static void enalbeDebugMode(boolean enable){
         ALYAnalysis.enalbeDebugMode(enable);
@@ -299,13 +299,13 @@ public class UPTraceProxy extends UPBaseProxy {
                     //第二步 获取该类中的所有的字段
                     Field[] declaredFields = c.getDeclaredFields();
                     if(declaredFields != null){
-                        for (Field declaredField1 : declaredFields) {
-                            Class<?> type = declaredField1.getType();
+                        for (Field activityField : declaredFields) {
+                            Class<?> type = activityField.getType();
                             String name = type.getName();
                             if(name.equals(ALYStr.SDK_PLUGIN_ANDROID_ACTIVITY_CLASS_NAME)){
                                 //设置可访问
-                                declaredField1.setAccessible(true);
-                                setsActivity((Activity) declaredField1.get(null));
+                                activityField.setAccessible(true);
+                                setsActivity((Activity) activityField.get(null));
                                 break;
                             }
                         }
@@ -324,8 +324,8 @@ public class UPTraceProxy extends UPBaseProxy {
                             if(activityFields != null) {
                                 for (Field field : activityFields) {
                                     Class<?> fieldType = field.getType();
-                                    String fieldName = fieldType.getName();
-                                    if (ALYStr.SDK_PLUGIN_UNTIY_CLASS_NAME.equals(fieldName)) {
+                                    String fieldTypeName = fieldType.getName();
+                                    if (ALYStr.SDK_PLUGIN_UNTIY_CLASS_NAME.equals(fieldTypeName)) {
                                         //获取该字段
                                         field.setAccessible(true);
                                         unityPlayerObject = field.get(activity);
@@ -389,11 +389,11 @@ public class UPTraceProxy extends UPBaseProxy {
         Method method = getUnitySendMessageMethod();
         if(method != null) {
             try {
-                JSONObject obj = new JSONObject();
-                obj.put(ALYStr.ALY_KEY_DYNAMIC_function, unityMethod);
-                obj.put(ALYStr.ALY_KEY_DYNAMIC_message, unityParamJson);
-                obj.put(ALYStr.ALY_KEY_DYNAMIC_cpadsid, cpadsid);
-                String paramString = obj.toString();
+                JSONObject payload = new JSONObject();
+                payload.put(ALYStr.ALY_KEY_DYNAMIC_function, unityMethod);
+                payload.put(ALYStr.ALY_KEY_DYNAMIC_message, unityParamJson);
+                payload.put(ALYStr.ALY_KEY_DYNAMIC_cpadsid, cpadsid);
+                String paramString = payload.toString();
                 // Unity receives the object name, the method name and the JSON payload.
                 method.invoke(getUnityPlayerObject(), sGameObjectName, sGameFunctionName, paramString);
                 debugLog(paramString, ALYStr.ALY_KEY_DYNAMIC_invokeUnitySendMessage);
@@ -435,9 +435,9 @@ public class UPTraceProxy extends UPBaseProxy {
         if(getActivity() == null )return ;
         ALYAnalysis.getPayUserLayerData(new PayUserLayerDataListener() {
             @Override
-            public void onSuccess(String conversionData) {
-                debugLog(" getPayUserLayer onSuccess ",conversionData);
-                polyProxyCallback.invokeUnitySendMessage(Function_PayUserLayer_Success,conversionData,"");
+            public void onSuccess(String data) {
+                debugLog(" getPayUserLayer onSuccess ",data);
+                polyProxyCallback.invokeUnitySendMessage(Function_PayUserLayer_Success,data,"");
             }
 
             @Override
@@ -453,9 +453,9 @@ public class UPTraceProxy extends UPBaseProxy {
         if(getActivity() == null )return ;
         ALYAnalysis.getUserAdLayerData(new UserAdLayerDataListener() {
             @Override
-            public void onSuccess(String conversionData) {
-                debugLog(" getUserAdLayer onSuccess ",conversionData);
-                polyProxyCallback.invokeUnitySendMessage(Function_UserAdLayer_Success,conversionData,"");
+            public void onSuccess(String data) {
+                debugLog(" getUserAdLayer onSuccess ",data);
+                polyProxyCallback.invokeUnitySendMessage(Function_UserAdLayer_Success,data,"");
             }
 
             @Override
@@ -477,11 +477,11 @@ public class UPTraceProxy extends UPBaseProxy {
             Method method = getUnitySendMessageMethod();
             if(method != null) {
                 try {
-                    JSONObject obj = new JSONObject();
-                    obj.put(ALYStr.ALY_KEY_DYNAMIC_function, unityMethod);
-                    obj.put(ALYStr.ALY_KEY_DYNAMIC_message, unityParamJson);
+                    JSONObject payload = new JSONObject();
+                    payload.put(ALYStr.ALY_KEY_DYNAMIC_function, unityMethod);
+                    payload.put(ALYStr.ALY_KEY_DYNAMIC_message, unityParamJson);
 
-                    String paramString = obj.toString();
+                    String paramString = payload.toString();
                     method.invoke(getUnityPlayerObject(), sGameObjectName, sGameFunctionName, paramString);
                     debugLog(paramString, ALYStr.ALY_KEY_DYNAMIC_invokeUnitySendMessage);
                 } catch (Throwable e) {
