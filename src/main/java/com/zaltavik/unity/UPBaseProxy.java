@@ -22,7 +22,7 @@ public class UPBaseProxy {
     private static WeakReference<Activity> sActivity;
 
     protected static Activity getActivity() {
-        return sActivity == null ? null : (Activity) sActivity.get();
+        return sActivity == null ? null : sActivity.get();
     }
 
     protected static void setsActivity(Activity activity) {
@@ -31,7 +31,7 @@ public class UPBaseProxy {
             return;
         if (sActivity != null)
             sActivity.clear();
-        sActivity = new WeakReference(activity);
+        sActivity = new WeakReference<>(activity);
     }
 
     protected static void unityLogi(String des, String msg) {
