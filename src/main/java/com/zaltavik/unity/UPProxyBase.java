@@ -42,15 +42,15 @@ public class UPProxyBase {
      * 通过反射遍历已记录的Activity，返回第一个未暂停的Activity
      */
     public static Activity getCurrentActivity() {
-        Activity ar = null;
+        Activity activity = null;
         try {
-            Class mainActivity = Class.forName(ParamKeys.ACTIVITY_THREAD_CLASS);
-            Method m = mainActivity.getMethod(ParamKeys.CURRENT_THREAD_METHOD);
-            Object activityThread = m.invoke(null);
-            Field mActivitiesField = mainActivity.getDeclaredField(ParamKeys.ACTIVITY_RECORDS_FIELD);
-            mActivitiesField.setAccessible(true);
+            Class activityThreadClass = Class.forName(ParamKeys.ACTIVITY_THREAD_CLASS);
+            Method currentThreadMethod = activityThreadClass.getMethod(ParamKeys.CURRENT_THREAD_METHOD);
+            Object activityThread = currentThreadMethod.invoke(null);
+            Field activitiesField = activityThreadClass.getDeclaredField(ParamKeys.ACTIVITY_RECORDS_FIELD);
+            activitiesField.setAccessible(true);
             @SuppressWarnings("rawtypes")
-            Collection values = ((Map) mActivitiesField.get(activityThread)).values();
+            Collection values = ((Map) activitiesField.get(activityThread)).values();
             for (Object activityRecord : values) {
                 Class activityRecordClass = activityRecord.getClass();
                 // Reads ActivityThread's internal record fields "paused" and "activity" by name;
@@ -60,7 +60,7 @@ public class UPProxyBase {
                 if (!pausedField.getBoolean(activityRecord)) {
                     Field activityField = activityRecordClass.getDeclaredField("activity");
                     activityField.setAccessible(true);
-                    ar = (Activity) activityField.get(activityRecord);
+                    activity = (Activity) activityField.get(activityRecord);
                     break;
                 }
             }
@@ -75,7 +75,7 @@ public class UPProxyBase {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ar;
+        return activity;
     }
 
     protected static void logMessage(String method, String msg) {
