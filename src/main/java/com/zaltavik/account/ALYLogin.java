@@ -66,16 +66,16 @@ public class ALYLogin {
      *
      * @param extInfo 读取外部传入的field
      */
-    public static void commonLogin(String type, String gameAccountId, String openToke, Map<String, String> extInfo) {
+    public static void commonLogin(String type, String gameAccountId, String openToken, Map<String, String> extInfo) {
         if (ALYSDKConstant.sOpenLog) {
             ALYLog.i("===> commonLogin type:"+type);
             ALYLog.i("===> commonLogin playerId:"+gameAccountId);
-            ALYLog.i("===> commonLogin openToken:"+(TextUtils.isEmpty(openToke) ? "" : "***"));
+            ALYLog.i("===> commonLogin openToken:"+(TextUtils.isEmpty(openToken) ? "" : "***"));
         }
 
         // The ggid is passed as "". loginWithAASDK uses the same helper call but refuses an empty
         // ggid.
-        ALYLoginHelper.getInstance().loginWithGGidAndExtMap(type, gameAccountId, "", openToke, extInfo);
+        ALYLoginHelper.getInstance().loginWithGGidAndExtMap(type, gameAccountId, "", openToken, extInfo);
     }
 
 
@@ -228,18 +228,18 @@ public class ALYLogin {
         }
 
         // userId is stored as a JSON number. A null userName or authToken drops its key.
-        JSONObject obj = new JSONObject();
+        JSONObject twitterJson = new JSONObject();
         try {
-            obj.put(ALYStr.ALY_KEY_DYNAMIC_twitterId, userId);
-            obj.put(ALYStr.ALY_KEY_DYNAMIC_twitterUserName, userName);
+            twitterJson.put(ALYStr.ALY_KEY_DYNAMIC_twitterId, userId);
+            twitterJson.put(ALYStr.ALY_KEY_DYNAMIC_twitterUserName, userName);
             // If a put fails, the exception is swallowed and login still runs with whatever keys
             // were already added.
-            obj.put(ALYStr.ALY_KEY_DYNAMIC_twitterAuthToken, authToken);
+            twitterJson.put(ALYStr.ALY_KEY_DYNAMIC_twitterAuthToken, authToken);
         } catch (JSONException e) {
         }
 
         // Unlike the other login methods, the helper gets plain JSON text here, not Base64.
-        ALYLoginHelper.getInstance().twitterLogin(playerId, obj.toString());
+        ALYLoginHelper.getInstance().twitterLogin(playerId, twitterJson.toString());
     }
 
 
