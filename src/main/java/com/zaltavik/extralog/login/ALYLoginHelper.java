@@ -114,7 +114,7 @@ public class ALYLoginHelper {
     }
 
 
-    public void facebookLogin(final String playerId, String faebookName, final String openToken) {
+    public void facebookLogin(final String playerId, String appId, final String openToken) {
         Handler handler = ALYController.getInstance().getHandler();
         if (handler == null) {
             return;
@@ -181,15 +181,15 @@ public class ALYLoginHelper {
                 return;
         }
 
-        HashMap<String, String> maps = new HashMap<>();
-        maps.put(ALYStr.ALY_KEY_DYNAMIC_packageName, context.getPackageName());
-        maps.put(ALYStr.ALY_KEY_DYNAMIC_gameAccountId, playerId);
-        maps.put(ALYStr.ALY_KEY_DYNAMIC_thirdPartyName, type);
-        maps.put(ALYStr.ALY_KEY_DYNAMIC_thirdPartyToken, openToken);
-        maps.put(ALYStr.ALY_KEY_DYNAMIC_platform, ALYStr.ALY_KEY_DYNAMIC_android);
+        HashMap<String, String> params = new HashMap<>();
+        params.put(ALYStr.ALY_KEY_DYNAMIC_packageName, context.getPackageName());
+        params.put(ALYStr.ALY_KEY_DYNAMIC_gameAccountId, playerId);
+        params.put(ALYStr.ALY_KEY_DYNAMIC_thirdPartyName, type);
+        params.put(ALYStr.ALY_KEY_DYNAMIC_thirdPartyToken, openToken);
+        params.put(ALYStr.ALY_KEY_DYNAMIC_platform, ALYStr.ALY_KEY_DYNAMIC_android);
         // May be empty here. The sender then waits for the user id before posting.
-        maps.put(ALYStr.ALY_KEY_DYNAMIC_staToken, ALYController.getInstance().getGlobalPraram().userId);
-        maps.put(ALYStr.ALY_KEY_DYNAMIC_sdkVersion, "4.0.0.8");
+        params.put(ALYStr.ALY_KEY_DYNAMIC_staToken, ALYController.getInstance().getGlobalPraram().userId);
+        params.put(ALYStr.ALY_KEY_DYNAMIC_sdkVersion, "4.0.0.8");
 
         // retry fetching the gaid up to three times
         String gaid = ALYUtils.getGaid(context);
@@ -209,13 +209,13 @@ public class ALYLoginHelper {
         }
 
 
-        maps.put(ALYStr.ALY_KEY_DYNAMIC_gaid, gaid);
-        maps.put(ALYStr.ALY_KEY_DYNAMIC_androidId, ALYUtils.getAId(context));
-        maps.put(ALYStr.ALY_KEY_DYNAMIC_gameVersion, "" + ALYUtils.getVersionCode(context));
+        params.put(ALYStr.ALY_KEY_DYNAMIC_gaid, gaid);
+        params.put(ALYStr.ALY_KEY_DYNAMIC_androidId, ALYUtils.getAId(context));
+        params.put(ALYStr.ALY_KEY_DYNAMIC_gameVersion, "" + ALYUtils.getVersionCode(context));
 
-        maps.put(ALYStr.ALY_KEY_DYNAMIC_accountKitVersion, "0.0");
+        params.put(ALYStr.ALY_KEY_DYNAMIC_accountKitVersion, "0.0");
 
-        LoginAccountSender sender = new LoginAccountSender(maps, type);
+        LoginAccountSender sender = new LoginAccountSender(params, type);
         if (mSenders == null) {
             mSenders = new ConcurrentHashMap<>();
         }
@@ -229,7 +229,7 @@ public class ALYLoginHelper {
                                            final String gameAccountId,
                                            final String ggid,
                                            final String openToken,
-                                           final Map<String, String> map) {
+                                           final Map<String, String> extMap) {
 
         // The token is masked only when it is non-empty. extMap values are logged as they are.
         if (ALYSDKConstant.sOpenLog) {
@@ -242,8 +242,8 @@ public class ALYLoginHelper {
             sb.append("openToken = " + (TextUtils.isEmpty(openToken) ? openToken : "***"));
 
 
-            if (map != null && !map.isEmpty()) {
-                Set<Map.Entry<String, String>> entries = map.entrySet();
+            if (extMap != null && !extMap.isEmpty()) {
+                Set<Map.Entry<String, String>> entries = extMap.entrySet();
 
                 for (Map.Entry<String, String> entry : entries) {
                     sb.append("key is " + entry.getKey());
@@ -267,21 +267,21 @@ public class ALYLoginHelper {
                 return;
         }
 
-        HashMap<String, String> mMap = new HashMap<>();
-        mMap.put(ALYStr.ALY_KEY_DYNAMIC_packageName, context.getPackageName());
-        mMap.put(ALYStr.ALY_KEY_DYNAMIC_thirdPartyName, type);
+        HashMap<String, String> params = new HashMap<>();
+        params.put(ALYStr.ALY_KEY_DYNAMIC_packageName, context.getPackageName());
+        params.put(ALYStr.ALY_KEY_DYNAMIC_thirdPartyName, type);
 
-        mMap.put(ALYStr.ALY_KEY_DYNAMIC_gameAccountId, gameAccountId);
+        params.put(ALYStr.ALY_KEY_DYNAMIC_gameAccountId, gameAccountId);
 
-        mMap.put(ALYStr.ALY_KEY_DYNAMIC_thirdPartyToken, openToken);
+        params.put(ALYStr.ALY_KEY_DYNAMIC_thirdPartyToken, openToken);
 
         // Added only when non-empty, so the server sees no key rather than an empty value.
         if (!TextUtils.isEmpty(ggid)) {
-            mMap.put(ALYStr.ALY_KEY_DYNAMIC_thirdPartyGgid, ggid);
+            params.put(ALYStr.ALY_KEY_DYNAMIC_thirdPartyGgid, ggid);
         }
 
-        mMap.put(ALYStr.ALY_KEY_DYNAMIC_platform, ALYStr.ALY_KEY_DYNAMIC_android);
-        mMap.put(ALYStr.ALY_KEY_DYNAMIC_staToken, ALYController.getInstance().getGlobalPraram().userId);
+        params.put(ALYStr.ALY_KEY_DYNAMIC_platform, ALYStr.ALY_KEY_DYNAMIC_android);
+        params.put(ALYStr.ALY_KEY_DYNAMIC_staToken, ALYController.getInstance().getGlobalPraram().userId);
 
 
         // retry fetching the gaid up to three times
@@ -299,18 +299,18 @@ public class ALYLoginHelper {
 
         }
 
-        mMap.put(ALYStr.ALY_KEY_DYNAMIC_gaid, gaid);
-        mMap.put(ALYStr.ALY_KEY_DYNAMIC_androidId, ALYUtils.getAId(context));
+        params.put(ALYStr.ALY_KEY_DYNAMIC_gaid, gaid);
+        params.put(ALYStr.ALY_KEY_DYNAMIC_androidId, ALYUtils.getAId(context));
 
-        mMap.put(ALYStr.ALY_KEY_DYNAMIC_gameVersion, "" + ALYUtils.getVersionCode(context));
+        params.put(ALYStr.ALY_KEY_DYNAMIC_gameVersion, "" + ALYUtils.getVersionCode(context));
 
-        mMap.put(ALYStr.ALY_KEY_DYNAMIC_accountKitVersion, "0.0");
+        params.put(ALYStr.ALY_KEY_DYNAMIC_accountKitVersion, "0.0");
 
-        mMap.put(ALYStr.ALY_KEY_DYNAMIC_sdkVersion, "4.0.0.8");
+        params.put(ALYStr.ALY_KEY_DYNAMIC_sdkVersion, "4.0.0.8");
 
         //putExtra map content
-        if (map != null && !map.isEmpty()) {
-            Set<Map.Entry<String, String>> entries = map.entrySet();
+        if (extMap != null && !extMap.isEmpty()) {
+            Set<Map.Entry<String, String>> entries = extMap.entrySet();
 
             for (Map.Entry<String, String> entry : entries) {
 
@@ -320,11 +320,11 @@ public class ALYLoginHelper {
                 if (TextUtils.isEmpty(key)) {
                     continue;
                 }
-                mMap.put(entry.getKey(), entry.getValue());
+                params.put(entry.getKey(), entry.getValue());
             }
         }
 
-        LoginAccountSender sender = new LoginAccountSender(mMap, type);
+        LoginAccountSender sender = new LoginAccountSender(params, type);
         if (mSenders == null) {
             mSenders = new ConcurrentHashMap<>();
         }
@@ -373,10 +373,10 @@ public class ALYLoginHelper {
      */
     private void accountLoginAnalysis(String type, boolean successed) {
         String eventID = ALYStr.ALY_KEY_DYNAMIC_GIB;
-        final HashMap<String, String> eventmaps = new HashMap<>(2);
-        eventmaps.put(ALYStr.ALY_KEY_DYNAMIC_M, type);
-        eventmaps.put(ALYStr.ALY_KEY_DYNAMIC_S, successed ? "1" : "0");
-        ALYAnalysisApi.logEvent(eventID, eventmaps);
+        final HashMap<String, String> eventMap = new HashMap<>(2);
+        eventMap.put(ALYStr.ALY_KEY_DYNAMIC_M, type);
+        eventMap.put(ALYStr.ALY_KEY_DYNAMIC_S, successed ? "1" : "0");
+        ALYAnalysisApi.logEvent(eventID, eventMap);
     }
 
     /**
@@ -441,9 +441,9 @@ public class ALYLoginHelper {
          * starts the request.
          */
         @Override
-        public void onSuccess(String info) {
+        public void onSuccess(String userId) {
             if (mMaps != null) {
-                mMaps.put(ALYStr.ALY_KEY_DYNAMIC_staToken, info);
+                mMaps.put(ALYStr.ALY_KEY_DYNAMIC_staToken, userId);
                 ALYAnalysisApi.unregistGetUserIdListener(this);
                 if (ALYSDKConstant.sOpenLog) {
 
@@ -459,7 +459,7 @@ public class ALYLoginHelper {
         }
 
         @Override
-        public void onNetWorkChanged(boolean isConnected, boolean canSend) {
+        public void onNetWorkChanged(boolean isConnected, boolean isWifi) {
             if (isConnected) {
                 if (ALYSDKConstant.sDebugLog)
                     ALYLog.i("LoginAccount after network ok, try do again!");
