@@ -176,8 +176,7 @@ public class ALYLoginHelper {
         // the new arguments are discarded.
         if (mSenders != null) {
             LoginAccountSender sender = mSenders.get(type);
-            boolean isDo = tryToDoTheAccountRequest(sender);
-            if (isDo)
+            if (tryToDoTheAccountRequest(sender))
                 return;
         }
 
@@ -262,8 +261,7 @@ public class ALYLoginHelper {
 
         if (mSenders != null) {
             LoginAccountSender sender = mSenders.get(type);
-            boolean isDo = tryToDoTheAccountRequest(sender);
-            if (isDo)
+            if (tryToDoTheAccountRequest(sender))
                 return;
         }
 
