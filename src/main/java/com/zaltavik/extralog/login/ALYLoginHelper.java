@@ -188,7 +188,7 @@ public class ALYLoginHelper {
         params.put(ALYStr.ALY_KEY_DYNAMIC_platform, ALYStr.ALY_KEY_DYNAMIC_android);
         // May be empty here. The sender then waits for the user id before posting.
         params.put(ALYStr.ALY_KEY_DYNAMIC_staToken, ALYController.getInstance().getGlobalPraram().userId);
-        params.put(ALYStr.ALY_KEY_DYNAMIC_sdkVersion, "4.0.0.8");
+        params.put(ALYStr.ALY_KEY_DYNAMIC_sdkVersion, ALYSDKConstant.SDK_VERSION_NAME);
 
         // retry fetching the gaid up to three times
         String gaid = ALYUtils.getGaid(context);
@@ -304,7 +304,7 @@ public class ALYLoginHelper {
 
         params.put(ALYStr.ALY_KEY_DYNAMIC_accountKitVersion, "0.0");
 
-        params.put(ALYStr.ALY_KEY_DYNAMIC_sdkVersion, "4.0.0.8");
+        params.put(ALYStr.ALY_KEY_DYNAMIC_sdkVersion, ALYSDKConstant.SDK_VERSION_NAME);
 
         //putExtra map content
         if (extMap != null && !extMap.isEmpty()) {
