@@ -110,27 +110,27 @@ public class ALYLogReportHelper {
         }
 
         @Override
-        public void onHttpRequestCompleted(String respond, int httpCode) {
+        public void onHttpRequestCompleted(String response, int httpCode) {
             if (ALYSDKConstant.sOpenLog) {
-                ALYLog.i("ZFLogReport complete: " + respond);
+                ALYLog.i("ZFLogReport complete: " + response);
             }
-            reportOnline(REPORT_PAY_FINISH_OK, "result: " + respond);
+            reportOnline(REPORT_PAY_FINISH_OK, "result: " + response);
             // Removing the entry and the network callback here stops later network events from
             // resending this report.
-            removeLogReportDataByKey(this);
+            removeLogReportData(this);
             ALYNetWorkMonitor.getInstance().removeNetworkCallback(this);
         }
 
         @Override
-        public void onHttpRequestFail(String respond, int httpCode) {
+        public void onHttpRequestFail(String response, int httpCode) {
         }
 
         @Override
-        public void onNetWorkChanged(boolean isConneted,
-                                     boolean previouslyConnected) {
+        public void onNetWorkChanged(boolean isConnected,
+                                     boolean isWifi) {
             // Skipped while a request is in flight, so a reconnect does not start a second one
             // alongside it.
-            if (isConneted && !isRunning()) {
+            if (isConnected && !isRunning()) {
                 if (ALYSDKConstant.sDebugLog) {
                     ALYLog.i("ZFLogReport after network ok, request again!");
                 }
@@ -140,7 +140,7 @@ public class ALYLogReportHelper {
                     // Retries are exhausted: the report is given up, and both the list entry and the
                     // network callback are released.
                     reportOnline(REPORT_PAY_FINISH_FAIL, "result: " + ALY_KEY_DYNAMIC_fail);
-                    removeLogReportDataByKey(this);
+                    removeLogReportData(this);
                     ALYNetWorkMonitor.getInstance().removeNetworkCallback(this);
                 }
             }
@@ -178,9 +178,9 @@ public class ALYLogReportHelper {
         this.mReportListener = reportListener;
     }
 
-    private void reportOnline(String api_call, String msg) {
+    private void reportOnline(String step, String message) {
         if (mReportListener != null) {
-            mReportListener.onReport(api_call, msg);
+            mReportListener.onReport(step, message);
         }
     }
 
@@ -228,14 +228,14 @@ public class ALYLogReportHelper {
                 } else {
                     reportOnline(REPORT_PAY_FINISH_FAIL,
                             "logReportRequest() give up after max retry times.");
-                    removeLogReportDataByKey(reportData);
+                    removeLogReportData(reportData);
                     ALYNetWorkMonitor.getInstance().removeNetworkCallback(reportData);
                 }
             }
         }
     }
 
-    protected void removeLogReportDataByKey(ZFLogReportData reportData) {
+    protected void removeLogReportData(ZFLogReportData reportData) {
         synchronized (zflogReportList) {
             // ZFLogReportData does not override equals in this class, so matching is by identity.
             // Removing an absent report does nothing.
