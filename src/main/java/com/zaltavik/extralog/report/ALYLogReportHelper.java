@@ -157,8 +157,7 @@ public class ALYLogReportHelper {
             // Unregistered before resending so a later id callback does not trigger this report
             // again.
             ALYAnalysisApi.unregistGetUserIdListener(this);
-            boolean isRunning = isRunning();
-            if (!isRunning) {
+            if (!isRunning()) {
                 if (ALYSDKConstant.sDebugLog) {
                     ALYLog.i("ZFLogReport after getuser, request again!");
                 }
@@ -339,7 +338,7 @@ public class ALYLogReportHelper {
         params.put(ALY_KEY_DYNAMIC_subc_id, ALYRefferHelper.getPromotionSubc());
         params.put(ALY_KEY_DYNAMIC_promotion_id, ALYRefferHelper.getPromotionId());
         params.put(ALY_KEY_DYNAMIC_vid, ALYAnalysisApi.getExtraMap().containsKey(ALY_KEY_DYNAMIC_VID)
-                ? (String) ALYAnalysisApi.getExtraMap().get(ALY_KEY_DYNAMIC_VID) : "");
+                ? ALYAnalysisApi.getExtraMap().get(ALY_KEY_DYNAMIC_VID) : "");
         // 用户帐号ID
         String user_id = ALYSharePrefer.getString(SQL_KEY_ACCOUNT_PLAYER_ID);
         if (user_id == null) {
