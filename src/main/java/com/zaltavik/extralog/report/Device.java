@@ -73,9 +73,9 @@ public class Device implements Serializable {
         // Pixel size, e.g. "1080x2400".
         mResolution = metrics.widthPixels + "x" + metrics.heightPixels; //分辨率
         mLanguage = Locale.getDefault().getLanguage(); //手机语言
-        TimeZone zoneObj = TimeZone.getDefault();
+        TimeZone timeZone = TimeZone.getDefault();
         // e.g. "TimeZone CET Timezone id Europe/Berlin".
-        mTimeZone = "TimeZone " + zoneObj.getDisplayName(false, TimeZone.SHORT) + " Timezone id " + zoneObj.getID(); //设备时区
+        mTimeZone = "TimeZone " + timeZone.getDisplayName(false, TimeZone.SHORT) + " Timezone id " + timeZone.getID(); //设备时区
     }
 
     @Override
