@@ -35,10 +35,10 @@ public class LoginManager {
     /**
      * The account id goes out as a parameter and success is sent as "1" or "0".
      */
-    private void reportLoginState(String param, boolean success) {
+    private void reportLoginState(String accountKey, boolean success) {
         String eventName = ParamKeys.LOGIN_STATE_EVENT;
         HashMap<String, String> params = new HashMap<>(2);
-        params.put(ParamKeys.KEY_ACCOUNT_ID, param);
+        params.put(ParamKeys.KEY_ACCOUNT_ID, accountKey);
         params.put(ParamKeys.KEY_SUCCESS, success ? "1" : "0");
         AnalysisApi.logEventMap(eventName, params);
     }
@@ -90,7 +90,7 @@ public class LoginManager {
         return instance;
     }
 
-    private void sendLogin(String accountType, String amount, String accountId) {
+    private void sendLogin(String accountType, String token, String accountId) {
         Context context = AnalysisController.getInstance().getContext();
         if (context == null) {
             throw new IllegalArgumentException("context is null, AnalysisSDK is not inited successfully,please init again.");
@@ -108,7 +108,7 @@ public class LoginManager {
         params.put(ParamKeys.LOGIN_KEY_PACKAGE_NAME, context.getPackageName());
         params.put(ParamKeys.KEY_ACCOUNT, accountId);
         params.put(ParamKeys.KEY_TYPE, accountType);
-        params.put(ParamKeys.KEY_TOKEN, amount);
+        params.put(ParamKeys.KEY_TOKEN, token);
         params.put(ParamKeys.KEY_CHANNEL, ParamKeys.CHANNEL_VALUE);
         // This starts as the SDK's stored device id; if it is empty, hasUserId stays false and the
         // request waits for the user-id listener.
@@ -143,10 +143,9 @@ public class LoginManager {
 
     /**
      * Every entry point posts to the controller's handler, and the call is silently dropped if the
-     * SDK has no handler yet. Arguments pass to sendLogin in a different order than their names
-     * suggest, as written below.
+     * SDK has no handler yet.
      */
-    public void accountLogin(final String amount, final String accountId) {
+    public void accountLogin(final String accountId, final String token) {
         Handler mainHandler = AnalysisController.getInstance().getHandler();
         if (mainHandler == null) {
             return;
@@ -154,12 +153,12 @@ public class LoginManager {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                sendLogin(ParamKeys.LOGIN_ACCOUNT, accountId, amount);
+                sendLogin(ParamKeys.LOGIN_ACCOUNT, token, accountId);
             }
         });
     }
 
-    public void facebookLogin(final String accountType, final String amount, final String accountId) {
+    public void facebookLogin(final String accountId, final String amount, final String token) {
         Handler mainHandler = AnalysisController.getInstance().getHandler();
         if (mainHandler == null) {
             return;
@@ -167,7 +166,7 @@ public class LoginManager {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                sendLogin(ParamKeys.LOGIN_FACEBOOK, accountId, accountType);
+                sendLogin(ParamKeys.LOGIN_FACEBOOK, token, accountId);
             }
         });
     }
@@ -185,7 +184,7 @@ public class LoginManager {
         });
     }
 
-    public void portalLogin(final String type, final String portalId) {
+    public void portalLogin(final String accountId, final String portalId) {
         Handler mainHandler = AnalysisController.getInstance().getHandler();
         if (mainHandler == null) {
             return;
@@ -193,7 +192,7 @@ public class LoginManager {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                sendLogin(ParamKeys.LOGIN_PORTAL, portalId, type);
+                sendLogin(ParamKeys.LOGIN_PORTAL, portalId, accountId);
             }
         });
     }
@@ -238,30 +237,29 @@ public class LoginManager {
                 }
             }
 
-            boolean needRetry = false;
+            boolean succeeded = false;
             try {
                 JSONObject jsonObject = new JSONObject(result);
-                int code1 = jsonObject.optInt(ParamKeys.KEY_CODE);
-                // needRetry becomes true only for code 200 with the OK message. Despite its name,
-                // true means the call succeeded and no retry is needed.
-                if (200 == code1) {
+                int resultCode = jsonObject.optInt(ParamKeys.KEY_CODE);
+                // succeeded becomes true only for code 200 with the OK message.
+                if (200 == resultCode) {
                     String message = jsonObject.optString(ParamKeys.KEY_MESSAGE);
                     if (message != null && message.equals(ParamKeys.VALUE_OK)) {
-                        needRetry = true;
+                        succeeded = true;
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            if (!needRetry && shouldRetry()) {
+            if (!succeeded && shouldRetry()) {
                 startRequest();
                 return;
             }
 
             // Reached on success, or on failure once retries run out; the outcome is reported.
             AppStateMonitor.getInstance().removeListener(this);
-            reportLoginState(accountKey, needRetry);
+            reportLoginState(accountKey, succeeded);
         }
 
         @Override
