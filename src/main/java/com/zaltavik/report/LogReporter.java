@@ -81,9 +81,9 @@ public class LogReporter {
         }
     }
 
-    private void reportEvent(String gameId, String event) {
+    private void reportEvent(String step, String message) {
         if (reportListener != null) {
-            reportListener.onReport(gameId, event);
+            reportListener.onReport(step, message);
         }
     }
 
@@ -145,17 +145,17 @@ public class LogReporter {
 
     }
 
-    public void setReportListener(ZFReportListener mReportListener) {
-        reportListener = mReportListener;
+    public void setReportListener(ZFReportListener listener) {
+        reportListener = listener;
     }
 
-    public boolean reportLog(Context mContext, String eventData, String original, String signature) {
-        return reportLogWithMap(mContext, eventData, original, signature, null);
+    public boolean reportLog(Context context, String eventData, String original, String signature) {
+        return reportLogWithMap(context, eventData, original, signature, null);
 
     }
 
-    public boolean reportLogWithSignature(Context mContext, String gameId, String eventData, String original, String signature) {
-        return reportLogWithExtras(mContext, gameId, eventData, original, signature, null);
+    public boolean reportLogWithSignature(Context context, String gameId, String eventData, String original, String signature) {
+        return reportLogWithExtras(context, gameId, eventData, original, signature, null);
 
     }
 
@@ -163,11 +163,11 @@ public class LogReporter {
     /**
      * gameId is sent as the event type, with eventData added separately.
      */
-    public boolean reportLogWithExtras(Context mContext, String gameId, String eventData, String original, String signature, HashMap<String, String> extras) {
+    public boolean reportLogWithExtras(Context context, String gameId, String eventData, String original, String signature, HashMap<String, String> extras) {
         int reqId;
         String eventType = gameId;
         Map<String, String> param = new HashMap<>(14);
-        buildParams(param, mContext, original, signature);
+        buildParams(param, context, original, signature);
         param.put(ParamKeys.KEY_EVENT_TYPE, eventType);
         param.put(ParamKeys.KEY_EVENT_DATA, eventData);
         if (extras != null && extras.size() > 0) {
@@ -188,10 +188,10 @@ public class LogReporter {
 
     }
 
-    public boolean reportLogWithMap(Context mContext, String eventData, String original, String signature, HashMap<String, String> extras) {
+    public boolean reportLogWithMap(Context context, String eventData, String original, String signature, HashMap<String, String> extras) {
         int reqId;
         Map<String, String> param = new HashMap<>(14);
-        buildParams(param, mContext, original, signature);
+        buildParams(param, context, original, signature);
         // Here eventData is sent as the event type, and no separate event-data field is set.
         param.put(ParamKeys.KEY_EVENT_TYPE, eventData);
         if (extras != null && extras.size() > 0) {
@@ -222,11 +222,11 @@ public class LogReporter {
     /**
      * Forwards gameId as the eventData argument of reportLog, and thirdGameId is ignored.
      */
-    public boolean reportLogDeprecated(Context mContext, String gameId, String thirdGameId, String original, String signature) {
+    public boolean reportLogDeprecated(Context context, String gameId, String thirdGameId, String original, String signature) {
         if (ALYSDKConstant.DEBUG_ENABLED) {
             Logger.debug("Method deprecated, gameId is not necessary any more, use logReportRequest method without gameId");
         }
-        return reportLog(mContext, gameId, original, signature);
+        return reportLog(context, gameId, original, signature);
 
     }
 
