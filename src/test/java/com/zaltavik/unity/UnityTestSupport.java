@@ -37,8 +37,8 @@ abstract class UnityTestSupport {
     static final List<String> sent = new CopyOnWriteArrayList<>();
 
     /** The player's SendMessage as the lookup would find it. */
-    public static void UnitySendMessage(String obj, String method, String msg) {
-        sent.add(obj + "." + method + "(" + msg + ")");
+    public static void UnitySendMessage(String gameObject, String method, String msg) {
+        sent.add(gameObject + "." + method + "(" + msg + ")");
     }
 
     /** UPBaseProxy holds the activity weakly. */
